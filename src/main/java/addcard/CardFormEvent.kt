@@ -1,0 +1,19 @@
+package addcard
+
+/**
+ * Edit events carry raw field text; the date comes split into month and year.
+ */
+sealed class CardFormEvent {
+
+    data object OnCancelBntClickedEvent : CardFormEvent()
+
+    data object OnShortCardNumberClickedEvent : CardFormEvent()
+
+    data object OnNextBtnClickedEvent : CardFormEvent()
+
+    data class OnCardNumberModifiedEvent(val text: String) : CardFormEvent()
+
+    data class OnCVVModifiedEvent(val text: String) : CardFormEvent()
+
+    data class OnDateModifiedEvent(val month: String, val year: String) : CardFormEvent()
+}

@@ -1,0 +1,22 @@
+package addcard
+
+import app.request.ConfigRepository
+import app.ui.BaseViewModel
+
+internal class DismissViewModel(
+    reducer: Reducer,
+    configRepository: ConfigRepository
+) : BaseViewModel(
+    configRepository,
+    reducer
+) {
+
+    /**
+     * Dismiss always goes through dispatchInit.
+     */
+    fun handleEvent(event: DismissEvent) {
+        when (event) {
+            is DismissEvent.Dismiss -> dispatchInit()
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.back
+
+import android.view.View
+
+/**
+ * Stores the callback under a fixed key. Passing null clears any stored callback.
+ */
+fun View.setCallbackTag(callback: BackCallback?){
+    setTag(ViewTagKeys.callbackTag, callback)
+}

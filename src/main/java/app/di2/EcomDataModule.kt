@@ -1,0 +1,23 @@
+package app.di2
+
+import android.content.Context
+import app.request.EcomSdkOptionsRepository
+
+internal class EcomDataModule() {
+
+    fun provideEcomDataSource(
+        context: Context,
+        tracker: Tracker,
+        ecomSdkOptionsRepository: EcomSdkOptionsRepository
+    ): PaymentDataSource {
+        return PaymentApiImpl(context, tracker, ecomSdkOptionsRepository)
+    }
+
+    /**
+     * Wraps the holder rather than its ecomApi, which stays unset until EcomNetworkHolder.init()
+     * runs.
+     */
+    fun provideLazyDataSource(lazyNetworkModule: EcomNetworkHolder): PaymentDataSource {
+        return PaymentApiDelegate(lazyNetworkModule)
+    }
+}

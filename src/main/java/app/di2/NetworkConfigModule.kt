@@ -1,0 +1,26 @@
+package app.di2
+
+import app.request.ConfigRepository
+import app.request.EcomSdkOptionsRepository
+import okhttp3.OkHttpClient
+
+internal class NetworkConfigModule() {
+
+    fun provideSslInteractor(configRepository: ConfigRepository): SslInteractor {
+        return SslInteractorImpl(configRepository)
+    }
+
+    /**
+     * The holder is returned without init() having run. init() must be called before ecomApi or
+     * networkClientBuilder is read.
+     */
+    fun provideEcomNetwork(
+        optionsRepository: EcomSdkOptionsRepository,
+        okHttpBuilder: OkHttpClient.Builder,
+        sslInteractor: SslInteractor,
+        tracker: Tracker
+    ): EcomNetworkHolder {
+        return EcomNetworkHolder(optionsRepository, okHttpBuilder, sslInteractor, tracker)
+    }
+
+}

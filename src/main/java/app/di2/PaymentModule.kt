@@ -1,0 +1,173 @@
+package app.di2
+
+import app.ecom.flow.DeactivateBindingInteractor
+import app.ecom.flow.Finish3dsMethodInteractor
+import app.ecom.flow.Finish3dsPaymentInteractor
+import app.ecom.flow.IpAddressInitializer
+import app.ecom.flow.PaymentOrderProcessor
+import app.ecom.flow.PaymentOrderStep
+import app.ecom.flow.PaymentTokenProcessor
+import app.ecom.flow.PaymentTokenStep
+import app.ecom.flow.ThreeDsFlowStep
+import app.payment.error.StateHandler
+import app.request.AppDataRepository
+import app.request.ConfigRepository
+import app.request.EcomApiRepository
+import app.request.EcomSdkOptionsRepository
+import app.request.MerchantAnalyticRepository
+import app.request.MerchantDataProvider
+import app.request.Reducer
+import app.request.UnsafeEcomApiRepository
+import app.request.IpAddressProvider
+import app.request.EcomMetricUtil
+import app.request.JsonParamHelperUtil
+import session.id.MerchantSessionInteractor
+import session.id.SessionIdGenerator
+import session.id.SessionIdUseCase
+
+/**
+ * Every provider here builds a new instance on each call and caches nothing, so sharing an
+ * instance is up to the caller.
+ */
+internal class PaymentModule() {
+
+    /**
+     * Returns a DeactivateBindingInteractor typed as ThreeDsFlowStep, so callers depend only on
+     * that interface.
+     */
+    fun provideAppPaymentRepository(
+        appDataRepository: AppDataRepository,
+        ecomApiRepository: EcomApiRepository,
+        stateHandler: StateHandler,
+        tracker: Tracker,
+        reducer: Reducer,
+        optionsRepository: EcomSdkOptionsRepository,
+    ): ThreeDsFlowStep {
+        return DeactivateBindingInteractor(
+            appDataRepository,
+            ecomApiRepository,
+            stateHandler,
+            tracker,
+            reducer,
+            optionsRepository
+        )
+    }
+
+    /**
+     * Takes the same five dependencies, in the same order, as provideTokenRepository.
+     */
+    fun provideCardRepository(
+        ecomApiRepository: EcomApiRepository,
+        reducer: Reducer,
+        stateHandler: StateHandler,
+        tracker: Tracker,
+        optionsRepository: EcomSdkOptionsRepository
+    ): Finish3dsMethodInteractor {
+        return Finish3dsMethodInteractor(
+            ecomApiRepository,
+            reducer,
+            stateHandler,
+            tracker,
+            optionsRepository
+        )
+    }
+
+    fun provideTokenRepository(
+        ecomApiRepository: EcomApiRepository,
+        reducer: Reducer,
+        stateHandler: StateHandler,
+        tracker: Tracker,
+        optionsRepository: EcomSdkOptionsRepository
+    ): Finish3dsPaymentInteractor {
+        return Finish3dsPaymentInteractor(
+            ecomApiRepository,
+            reducer,
+            stateHandler,
+            tracker,
+            optionsRepository
+        )
+    }
+
+    /**
+     * Unlike the other steps here, this one depends on UnsafeEcomApiRepository rather than
+     * EcomApiRepository.
+     */
+    fun provideIpRepository(
+        unsafeEcomApiRepository: UnsafeEcomApiRepository,
+        ipAddressProvider: IpAddressProvider
+    ): IpAddressInitializer {
+        return IpAddressInitializer(unsafeEcomApiRepository, ipAddressProvider)
+    }
+
+
+    fun provideAppDataHelper(appDataRepository: AppDataRepository): SessionIdGenerator {
+        return SessionIdGenerator(appDataRepository)
+    }
+
+    fun provideMerchantRepository(
+        ecomApiRepository: EcomApiRepository,
+        reducer: Reducer,
+        merchantDataProvider: MerchantDataProvider,
+        jsonParamHelperUtil: JsonParamHelperUtil,
+        stateHandler: StateHandler
+    ): PaymentOrderStep {
+        // Unlike provideEncryptedRepository, no tracker or options repository is passed here.
+        return PaymentOrderProcessor(
+            ecomApiRepository,
+            reducer,
+            merchantDataProvider,
+            jsonParamHelperUtil,
+            stateHandler
+        )
+    }
+
+    /**
+     * encryptedDataHandler is the CardProcessor built by CardModule.provideCardProcessor.
+     */
+    fun provideEncryptedRepository(
+        ecomApiRepository: EcomApiRepository,
+        reducer: Reducer,
+        merchantDataProvider: MerchantDataProvider,
+        stateHandler: StateHandler,
+        tracker: Tracker,
+        appDataRepository: AppDataRepository,
+        encryptedDataHandler: EncryptedDataHandler,
+        merchantAnalyticRepository: MerchantAnalyticRepository,
+        optionsRepository: EcomSdkOptionsRepository,
+    ): PaymentTokenStep {
+        return PaymentTokenProcessor(
+            ecomApiRepository,
+            reducer,
+            merchantDataProvider,
+            stateHandler,
+            tracker,
+            appDataRepository,
+            encryptedDataHandler,
+            merchantAnalyticRepository,
+            optionsRepository
+        )
+    }
+
+    fun provideConfigRepository(
+        unsafeEcomApiRepository: UnsafeEcomApiRepository,
+        ecomApiRepository: EcomApiRepository,
+        reducer: Reducer,
+        merchantDataProvider: MerchantDataProvider,
+        stateHandler: StateHandler,
+        appDataRepository: AppDataRepository,
+        ecomMetricUtil: EcomMetricUtil,
+        configRepository: ConfigRepository
+    ): SessionIdUseCase {
+        // Returns MerchantSessionInteractor behind SessionIdUseCase, so callers see only that
+        // interface.
+        return MerchantSessionInteractor(
+            ecomApiRepository,
+            reducer,
+            merchantDataProvider,
+            stateHandler,
+            appDataRepository,
+            ecomMetricUtil,
+            configRepository
+        )
+    }
+}

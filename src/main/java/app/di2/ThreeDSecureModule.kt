@@ -1,0 +1,18 @@
+package app.di2
+
+import app.request.JsonParamHelperUtil
+import app.request.SdkInfoProvider
+
+internal class ThreeDSecureModule() {
+    /**
+     * Returns ThreeDSecureHelperImpl typed as JsonParamHelperUtil, the type that
+     * PaymentOrderProcessor receives.
+     */
+    fun provideThreeDSecureHelper(threeDSecureRepository: SdkInfoProvider): JsonParamHelperUtil {
+        return ThreeDSecureHelperImpl(threeDSecureRepository)
+    }
+
+    fun provideThreeDSecureStore(): ThreeDSecureStore {
+        return ThreeDSecureStore()
+    }
+}

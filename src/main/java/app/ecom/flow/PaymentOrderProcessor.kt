@@ -1,0 +1,60 @@
+package app.ecom.flow
+
+import app.id.IdGenerator
+import app.json.JsonParamHelperUtil
+import app.merchant.MerchantDataProvider
+import app.payment.action.PaymentAction
+import app.payment.error.PaymentState
+import app.payment.error.StateHandler
+import app.reducer.Reducer
+import app.request.EcomApiRepository
+import app.spay.PaymentError
+import app.spay.Result
+import app.util.decodeBase64
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import modern.payments.ecomAndroid.domain.model.request.PaymentOrderRequestBody
+import modern.payments.ecomAndroid.domain.model.response.PaymentTokenResponseBody
+import app.flow.s
+import app.flow.t
+
+class PaymentOrderProcessor(
+    private val ecomApiRepository: EcomApiRepository,
+    private val reducer: Reducer,
+    private val merchantDataProvider: MerchantDataProvider,
+    private val jsonParamHelperUtil: JsonParamHelperUtil,
+    private val stateHandler: StateHandler,
+) : OrderProcessor {
+
+    // Scope received with the token response, handed on with the created order.
+    private var scope: CoroutineScope? = null
+
+    override suspend fun execute(body: PaymentOrderRequestBody, dispatcher: CoroutineDispatcher) {
+        stateHandler.setState(PaymentState.Process.Loading())
+        val action = when (val result = ecomApiRepository.createPaymentOrder(body)) {
+            is Result.Failure -> PaymentAction.Failed(handleError(body, result.error, dispatcher))
+            is Result.Success -> PaymentAction.OrderCreated(result.data, scope)
+        }
+        reducer.reduce(action)
+    }
+
+    override fun toErrorState(errorEntity: PaymentError): PaymentState.Error.Api =
+        PaymentState.Error.Api.Request(errorEntity)
+
+    override suspend fun buildOrderRequest(
+        tokenResponse: PaymentTokenResponseBody,
+        scope: CoroutineScope,
+    ): PaymentOrderRequestBody {
+        val merchantData = merchantDataProvider.provide().s().t()
+        this.scope = scope
+        return PaymentOrderRequestBody(
+            orderId = IdGenerator.generate(),
+            merchantLogin = merchantData.merchantLogin,
+            invoiceId = merchantData.bankInvoiceId,
+            paymentToken = tokenResponse.paymentToken,
+            urlParams = jsonParamHelperUtil.toParamMap(""),
+            ecomNotificationUrl = "https://callback.example",
+            successURL = decodeBase64("")
+        )
+    }
+}

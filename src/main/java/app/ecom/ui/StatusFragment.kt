@@ -1,0 +1,63 @@
+package app.ecom.ui
+
+import addcard.DismissViewModel
+import addcard.StatusEvent
+import android.content.res.ColorStateList
+import app.request.UiPreferencesRepository
+import app.ui.BaseFragment
+import app.ui.binding.StatusBinding
+import app.util.applyBackgroundStyle
+import app.util.applyTextStyle
+import modern.payments.ecomAndroid.EcomSdk
+
+class StatusFragment : BaseFragment<StatusEvent, DismissViewModel, StatusBinding>() {
+
+  override fun getViewModelClass(): Class<DismissViewModel> {
+    return DismissViewModel::class.java
+  }
+
+  override fun createBinding(): StatusBinding {
+    return StatusBinding.inflate(layoutInflater)
+  }
+
+  override fun injectDependencies() {
+    EcomSdk.getPaymentFlowSubcomponent()?.inject(this)
+  }
+
+  override fun onViewReady() {
+    with(binding) {
+      super.onViewReady()
+      ecomElsuActvTitle.applyTextStyle(
+        uiPreferences.getTextStyle(UiPreferencesRepository.TextStyle.TITLE_3),
+        uiPreferences.colorPreferences?.textPrimary
+      )
+      ecomElsuActvSubtitle.applyTextStyle(
+        uiPreferences.getTextStyle(UiPreferencesRepository.TextStyle.FOOTNOTE),
+        uiPreferences.colorPreferences?.textSecondary
+      )
+      actionButton.apply {
+        // This button is styled piece by piece instead of through applyUiPreferences. The tint
+        // applies only when color preferences exist.
+        uiPreferences.colorPreferences?.let {
+          backgroundTintList = ColorStateList.valueOf(it.buttonSecondary)
+        }
+        // The text style is still applied when color preferences are null, with a null text color.
+        applyTextStyle(
+          uiPreferences.getTextStyle(UiPreferencesRepository.TextStyle.BODY),
+          uiPreferences.colorPreferences?.textButton
+        )
+        // Runs after the tint is set, so any background this style sets comes last.
+        applyBackgroundStyle(uiPreferences.buttonBackgroundStyle)
+        setOnClickListener {
+          viewModel.submitEvent(StatusEvent.ActionClicked)
+        }
+      }
+    }
+  }
+
+  companion object {
+    fun create(): StatusFragment {
+      return StatusFragment()
+    }
+  }
+}

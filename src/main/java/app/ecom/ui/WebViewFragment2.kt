@@ -1,0 +1,141 @@
+package app.ecom.ui
+
+import addcard.WebViewState
+import addcard.WebViewViewModel
+import analytics.Tracker
+import analytics.Tracker.ErrorType
+import android.content.Context
+import android.webkit.JavascriptInterface
+import android.webkit.WebChromeClient
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
+import android.webkit.WebView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import app.ui.BaseFragment
+import events.WebViewEvent
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import app.ui.binding.WebPageBinding
+import modern.payments.ecomAndroid.EcomSdk
+import app.request.EcomSdkOptionsRepository
+import res.Dimens
+import app.util.StringUtils
+import app.webview.ssl.SslErrorWebViewClient
+
+class WebViewFragment2 : BaseFragment<WebViewState, WebViewViewModel, WebPageBinding>() {
+    @Inject
+    lateinit var tracker: Tracker
+
+    @Inject
+    lateinit var optionsRepository: EcomSdkOptionsRepository
+    companion object {
+        fun newInstance(): WebViewFragment2 {
+            return WebViewFragment2()
+        }
+    }
+
+    override fun injectDependencies() {
+        EcomSdk.getPaymentFlowSubcomponent()?.injectChallengeFragment(this)
+    }
+
+    override fun createBinding(): WebPageBinding = WebPageBinding.inflate(layoutInflater)
+
+    override fun getViewModelClass(): Class<WebViewViewModel> = WebViewViewModel::class.java
+
+    override fun onStart() {
+        super.onStart()
+        viewModel.onViewEvent(WebViewEvent.Start)
+    }
+
+    override fun onViewReady() {
+        super.onViewReady()
+        val topOffsetPx = resources.getDimensionPixelSize(Dimens.topOffset)
+        val screenHeight = requireContext().resources.displayMetrics.heightPixels
+        val expectedHeight = screenHeight - topOffsetPx
+        binding.root.layoutParams.height = expectedHeight
+
+        binding.webView.settings.apply {
+            javaScriptEnabled = true
+            allowFileAccess = false
+            domStorageEnabled = true
+        }
+
+        binding.webView.addJavascriptInterface(JsBridge(), "AndroidListener")
+        binding.webView.webChromeClient = DefaultWebChromeClient()
+        binding.webView.webViewClient = PaymentWebViewClient(this, requireContext(), tracker, optionsRepository)
+    }
+
+    override fun onRootReady() {
+        super.onRootReady()
+        val htmlFlow = s9.g_2.s(viewModel.getHtml())
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                htmlFlow?.collect {
+                    tracker.track("EncodedHtml:\n$it", ErrorType.WEB_VIEW, optionsRepository = optionsRepository)
+                    binding.webView.loadDataWithBaseURL(null, it, "text/html", "utf-8", null)
+                }
+            }
+        }
+    }
+
+    inner class JsBridge {
+        @JavascriptInterface
+        fun processHTML(html: String?) {
+            tracker.track("ProcessHTML:\n$html", ErrorType.WEB_VIEW, optionsRepository = optionsRepository)
+            viewModel.onEvent(WebViewState.UrlChanged(html))
+        }
+    }
+
+    private class PaymentWebViewClient(
+        private val fragment: WebViewFragment2,
+        context: Context, tracker: Tracker, optionsRepository: EcomSdkOptionsRepository
+    ) : SslErrorWebViewClient(context, tracker = tracker, optionsRepository = optionsRepository) {
+
+        private fun injectScript(fragment: WebViewFragment2) {
+            fragment.binding.webView.evaluateJavascript(injectionScript(), null)
+        }
+
+        override fun onReceivedError(
+            view: WebView?,
+            request: WebResourceRequest?,
+            error: WebResourceError?
+        ) {
+            fragment.viewModel.onEvent(WebViewState.ReceivedError(error))
+            super.onReceivedError(view, request, error)
+        }
+
+        override fun shouldInterceptRequest(
+            view: WebView?,
+            request: WebResourceRequest?
+        ): WebResourceResponse? {
+            fragment.tracker.track("ShouldInterceptRequest:\n${request?.url?.toString()}", ErrorType.WEB_VIEW, optionsRepository = fragment.optionsRepository)
+            when {
+                request?.url.toString().contains(
+                    StringUtils.decodeBase64(""),
+                    ignoreCase = false
+                ) -> {
+                    fragment.binding.webView.post {
+                        injectScript(fragment)
+                    }
+                }
+
+                request?.url.toString().contains(
+                    StringUtils.decodeBase64(""),
+                    ignoreCase = false
+                ) -> {
+                    fragment.viewModel.onEvent(WebViewState.RedirectToTargetUrl)
+                }
+
+                else -> {
+                    fragment.viewModel.onEvent(WebViewState.LoadingUrl)
+                }
+            }
+            return super.shouldInterceptRequest(view, request)
+        }
+    }
+
+    private class DefaultWebChromeClient : WebChromeClient()
+}

@@ -1,0 +1,23 @@
+package app.log
+
+import tracking.Tracker
+
+interface LogWriter {
+
+    fun log(message: String?, throwable: Throwable?, priority: Tracker.Severity, tag: String?)
+
+    fun getSensitiveKeys(): List<String> = listOf("authCode", "clientId", "dynatraceApplicationId", "client_id")
+
+    // Messages with one of these priorities are not written.
+    fun getEnabledPriorities(): List<Tracker.Severity> = listOf(Tracker.Severity.DEBUG)
+
+    /**
+     * Replaces the optionally quoted key through the next & or comma, delimiter included; a
+     * trailing value with neither stays unmasked.
+     */
+    fun String.maskParams(paramsToMask: List<String>): String {
+        return paramsToMask.fold(this) { maskedString, param ->
+            maskedString.replace(Regex("\"?$param\"?.*?[&,]"), """"$param":"***"""")
+        }
+    }
+}

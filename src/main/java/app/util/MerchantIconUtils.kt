@@ -1,0 +1,8 @@
+package app.util
+
+import app.request.UiPreferencesRepository
+
+fun UiPreferencesRepository.merchantIconOrDefault(
+    default: String?
+): String? =
+    colorPreferences?.merchantIcon ?: default

@@ -1,0 +1,5 @@
+package device.signals;
+
+public interface CellFilter {
+    boolean matches(DeviceInfoSource deviceInfoSource);
+}

@@ -1,0 +1,59 @@
+package device.signals;
+
+import android.content.Context;
+
+import keys.DeviceInfoKey;
+
+import java.util.Iterator;
+import java.util.List;
+
+public class CellIdentitySignal extends CellSignalBase {
+    public CellIdentitySignal(Context context, SignalCache signalCache, SignalSettings signalSettings, SignalReporter signalReporter) {
+        super(context, DeviceInfoKey.CellIdentities, signalCache, signalSettings, signalReporter);
+    }
+
+    public static se.a_2 toRecord(DeviceInfoSource deviceInfoSource) {
+        se.a_2 record = new se.a_2();
+        record.put("type", deviceInfoSource.getType());
+        record.put("", deviceInfoSource.getCellId());
+        record.put("", deviceInfoSource.getLac());
+        putIfPresent(record, "", deviceInfoSource.getMcc());
+        putIfPresent(record, "", deviceInfoSource.getMnc());
+        record.put("time", deviceInfoSource.getTime());
+        record.put("serving", Boolean.valueOf(deviceInfoSource.isServing()));
+        record.put("level", deviceInfoSource.getLevel());
+        record.put("", deviceInfoSource.getSignalStrength());
+        return record;
+    }
+
+    public static void putIfPresent(se.a_2 record, String key, String value) {
+        if (value != null) {
+            record.put(key, value);
+        }
+    }
+
+    @Override
+    public se.c_2 collect() {
+        try {
+            List<DeviceInfoSource> readDeviceInfos = readDeviceInfos();
+
+            if (readDeviceInfos.isEmpty()) {
+                throw new SignalException("Could not get the cell ID of the network");
+            }
+            se.c_2 list = new se.c_2(readDeviceInfos.size());
+            Iterator<DeviceInfoSource> it = readDeviceInfos.iterator();
+            while (it.hasNext()) {
+                list.add(toRecord(it.next()));
+            }
+            return list;
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
+        throw (T) throwable;
+    }
+}

@@ -1,0 +1,7 @@
+package device.signals;
+
+import java.util.List;
+
+public interface CellIdentitySource {
+    List getCellIdentities();
+}

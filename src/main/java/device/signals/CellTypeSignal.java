@@ -1,0 +1,33 @@
+package device.signals;
+
+import android.content.Context;
+
+import keys.DeviceInfoKey;
+
+import java.util.List;
+
+public class CellTypeSignal extends CellSignalBase {
+    public CellTypeSignal(Context context, SignalCache signalCache, SignalSettings signalSettings, SignalReporter signalReporter) {
+        super(context, DeviceInfoKey.AgentSignalTypeCellular, signalCache, signalSettings, signalReporter);
+    }
+
+    @Override
+    public String collect() {
+        try {
+            List<DeviceInfoSource> readDeviceInfos = readDeviceInfos();
+
+            if (readDeviceInfos.isEmpty()) {
+                throw new SignalException("Could not get the cell type of the network");
+            }
+            return readDeviceInfos.get(0).getType();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
+        throw (T) throwable;
+    }
+}

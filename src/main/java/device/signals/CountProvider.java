@@ -1,0 +1,5 @@
+package device.signals;
+
+public interface CountProvider {
+    int getCount();
+}

@@ -1,0 +1,34 @@
+package device.signals;
+
+import android.content.Context;
+import android.provider.Settings;
+
+import keys.DeviceInfoKey;
+
+public class DeveloperModeSignal extends BaseCollector {
+    public final Context context;
+
+    public DeveloperModeSignal(Context context) {
+        super(DeviceInfoKey.DeveloperTools);
+        this.context = context;
+    }
+
+    @Override
+    public Integer collect() {
+        try {
+            int i = Settings.Secure.getInt(this.context.getContentResolver(), "development_settings_enabled", 0);
+            if (i == 1 || i == 0) {
+                return Integer.valueOf(i);
+            }
+            throw new StateException("Unknown result state: " + i);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
+        throw (T) throwable;
+    }
+}

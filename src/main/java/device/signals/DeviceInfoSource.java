@@ -1,0 +1,31 @@
+package device.signals;
+
+import java.io.Serializable;
+
+/**
+ * Provides a very raw source for device data.
+ */
+public interface DeviceInfoSource extends Serializable {
+
+    /**
+     * Extends Serializable, so implementations must hold only serializable state.
+     */
+    long totalMemory();
+
+    int playServicesVersion();
+
+    String osName();
+
+    int apiLevel();
+
+    int slotCount();
+
+    SlotType dataSlot();
+
+    String connectionState();
+
+    long reservedMemory();
+
+    String userAgent();
+
+}

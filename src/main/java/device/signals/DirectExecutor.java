@@ -1,0 +1,14 @@
+package device.signals;
+
+import java.util.concurrent.Executor;
+
+public final class DirectExecutor implements Executor {
+    @Override
+    // java.util.concurrent.Executor
+    public void execute(Runnable runnable) {
+        try {
+            runnable.run();
+        } catch (NullPointerException ignored) {
+        }
+    }
+}

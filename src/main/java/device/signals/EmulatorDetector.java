@@ -1,0 +1,39 @@
+package device.signals;
+
+import android.content.Context;
+import android.os.BatteryManager;
+import android.os.Build;
+
+public abstract class EmulatorDetector {
+    public static boolean isGenymotion() {
+        return Build.MANUFACTURER.contains("Genymobile") && Build.HARDWARE.contains("");
+    }
+
+    public static boolean isGoogleEmulator() {
+        return Build.MANUFACTURER.contains("Google") && Build.HARDWARE.contains("ranchu") && Build.BOARD.contains("goldfish");
+    }
+
+    public static boolean hasNoRadio() {
+        return Build.getRadioVersion().isEmpty();
+    }
+
+    public static int getBatteryCapacity(Context context) {
+        return ((BatteryManager) context.getSystemService("batterymanager")).getIntProperty(4);
+    }
+
+    public static boolean isBatteryUnavailable(Context context) {
+        return hasNoRadio() || getBatteryCapacity(context) <= 0;
+    }
+
+    // Bit flags: 2 for the Google emulator, 4 for Genymotion, 1 for no radio or no battery capacity
+    public static int getEmulatorFlags(Context context) {
+        int i = 0;
+        if (isGoogleEmulator()) {
+            i = 0 | 2;
+        }
+        if (isGenymotion()) {
+            i |= 4;
+        }
+        return isBatteryUnavailable(context) ? i | 1 : i;
+    }
+}

@@ -1,0 +1,38 @@
+package device.signals;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.HashSet;
+import java.util.Set;
+
+public abstract class LineFileReader {
+    // Collects the non-blank lines of the file as they are written
+    public static Set<String> readLines(File file) throws IOException {
+        HashSet hashSet = new HashSet();
+        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
+        try {
+            while (true) {
+                String readLine = bufferedReader.readLine();
+                if (readLine != null) {
+                    String trim = readLine.trim();
+                    if (!trim.isEmpty()) {
+                        hashSet.add(readLine);
+                    }
+                } else {
+                    bufferedReader.close();
+                    return hashSet;
+                }
+            }
+        } catch (Throwable error) {
+            try {
+                bufferedReader.close();
+            } catch (Throwable closeError) {
+                error.addSuppressed(closeError);
+            }
+            throw error;
+        }
+    }
+}

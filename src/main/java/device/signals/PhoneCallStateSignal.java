@@ -1,0 +1,139 @@
+package device.signals;
+
+import android.content.Context;
+import android.media.AudioManager;
+
+import keys.DeviceInfoKey;
+
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
+
+public class PhoneCallStateSignal extends BaseCollector implements CallStateCallbacks, CallStateReceiver.CallStateListener {
+    public static final long CALL_TIMEOUT_MS = TimeUnit.MINUTES.toMillis(15);
+    public final Context context;
+    public int callState;
+    public Date lastCallTime;
+    public CallStateReceiver receiver;
+
+    public PhoneCallStateSignal(Context context) {
+        super(DeviceInfoKey.PhoneCallState);
+        this.context = context;
+    }
+
+    private boolean isCallRecent() {
+        if (this.lastCallTime == null || System.currentTimeMillis() >= this.lastCallTime.getTime() + CALL_TIMEOUT_MS) {
+            return false;
+        }
+        return true;
+    }
+
+    private int getAudioCallState() {
+        AudioManager audioManager = (AudioManager) this.context.getSystemService("audio");
+        if (audioManager != null) {
+            switch (audioManager.getMode()) {
+                case 1:
+                    return 1;
+                case 2:
+                case 3:
+                case 4:
+                case 5:
+                case 6:
+                    return 2;
+                default:
+                    return 0;
+            }
+        }
+        return 0;
+    }
+
+    @Override
+    public Integer collect() {
+        int audioCallState = getAudioCallState();
+
+        // 3 stands for a recent call that is not reflected by the audio mode; it is not stored as the call state
+        if (audioCallState != 0) {
+            this.lastCallTime = new Date();
+        } else if (this.callState != 0 || !isCallRecent()) {
+            if (PermissionChecker.hasPermission(this.context, AndroidPermission.READ_PHONE_STATE.getName())) {
+                audioCallState = this.callState;
+            } else if (!isCallRecent()) {
+                audioCallState = 0;
+            } else {
+                audioCallState = 3;
+            }
+        } else {
+            audioCallState = 3;
+        }
+        if (audioCallState != 3) {
+            this.callState = audioCallState;
+        }
+        return Integer.valueOf(audioCallState);
+    }
+
+    @Override
+    public void onCallAnswered(Date date) {
+        this.callState = 2;
+        this.lastCallTime = date;
+    }
+
+    @Override
+    public void onCallContinued(Date date, Date date2) {
+        this.callState = 0;
+        this.lastCallTime = date2;
+    }
+
+    @Override
+    public void onOffhookStart(Date date) {
+        this.callState = 2;
+        this.lastCallTime = date;
+    }
+
+    @Override
+    public void onRingingEnded(Date date) {
+        this.callState = 0;
+        this.lastCallTime = date;
+    }
+
+    @Override
+    public void onRingingStart(Date date) {
+        this.callState = 1;
+        this.lastCallTime = date;
+    }
+
+    @Override
+    public void onIdleContinued(Date date, Date date2) {
+        this.callState = 0;
+        this.lastCallTime = date2;
+    }
+
+    @Override
+    public void unregisterReceiver() {
+        CallStateReceiver callStateReceiver = this.receiver;
+        if (callStateReceiver != null) {
+            this.context.unregisterReceiver(callStateReceiver);
+        }
+        this.receiver = null;
+    }
+
+    @Override
+    public void registerReceiver() {
+        if (!PermissionChecker.hasPermission(this.context, AndroidPermission.READ_PHONE_STATE.getName())) {
+            return;
+        }
+
+        CallStateReceiver callStateReceiver = this.receiver;
+        if (callStateReceiver != null) {
+            unregisterReceiver();
+        }
+        this.receiver = new CallStateReceiver(this);
+        this.context.registerReceiver(this.receiver, CallStateReceiver.createPhoneStateFilter());
+    }
+
+    public void finalize() throws Throwable {
+        try {
+            unregisterReceiver();
+        } finally {
+            super.finalize();
+        }
+    }
+}

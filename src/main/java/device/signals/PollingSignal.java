@@ -1,0 +1,6 @@
+package device.signals;
+
+import events.SignalListener;
+
+public interface PollingSignal extends SignalListener {
+}

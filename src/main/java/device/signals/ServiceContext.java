@@ -1,0 +1,42 @@
+package device.signals;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+
+import java.util.Collections;
+
+public class ServiceContext extends ContextWrapper implements ServiceLocator {
+    public final R6.c_2 componentProvider;
+    public final CollectorSet injector;
+
+    public ServiceContext(Context context) {
+        super(context);
+        this.componentProvider = (R6.c_2) R6.c_2.a(() -> createComponent());
+        this.injector = createInjector();
+    }
+
+    @Override
+    public Object getService(Class cls) {
+        return this.injector.resolve(cls);
+    }
+
+    @Override
+    public ValueProvider2 getProvider(Class cls) {
+        return this.injector.resolveProvider(cls);
+    }
+
+    public Object getUnscoped(Class cls) {
+        return this.injector.resolveUnscoped(cls);
+    }
+
+    public final DependencyAdapter createComponent() {
+        return new DependencyAdapter(ServiceComponent.builder().appContext(this).build());
+    }
+
+    public final CollectorSet createInjector() {
+        DependencyAdapter dependencyAdapter = (DependencyAdapter) this.componentProvider.get();
+        CollectorSet accessor = dependencyAdapter.getValue().getConfig();
+        accessor.register(Collections.singletonMap(AppComponents.class, dependencyAdapter));
+        return accessor;
+    }
+}

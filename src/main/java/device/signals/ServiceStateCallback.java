@@ -1,0 +1,6 @@
+package device.signals;
+
+import android.telephony.TelephonyCallback;
+
+public abstract class ServiceStateCallback extends TelephonyCallback implements TelephonyCallback.ServiceStateListener {
+}

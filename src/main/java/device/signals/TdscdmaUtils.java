@@ -1,0 +1,9 @@
+package device.signals;
+
+import android.telephony.CellIdentityTdscdma;
+
+public abstract class TdscdmaUtils {
+    public static int readLac(CellIdentityTdscdma cellIdentityTdscdma) {
+        return cellIdentityTdscdma.getLac();
+    }
+}

@@ -1,0 +1,45 @@
+package mapper
+
+import options.UriContext
+import uriutil.UriUtils
+import android.net.Uri
+import java.io.File
+
+class FileUriMapper : UriMapper {
+    override fun convert(input: Any, ctx: UriContext): File? {
+        return toFile(
+            uri = input as Uri,
+            ctx = ctx
+        )
+    }
+
+    /**
+     * Accepts a URI that is not reserved, has no scheme or the "file" scheme, and has an absolute
+     * path with a first segment.
+     */
+    fun isFileUri(uri: Uri): Boolean {
+        return when {
+            UriUtils.isReservedUri(uri) -> false
+            uri.scheme.let { it != null && it != "file" } -> false
+            !uri.path.orEmpty().startsWith('/') -> false
+            UriUtils.firstPathSegment(uri) == null -> false
+            else -> true
+        }
+    }
+
+    fun toFile(
+        uri: Uri,
+        ctx: UriContext
+    ): File? {
+        // Any other URI gives null instead of an exception.
+        if (!isFileUri(uri)) {
+            return null
+        }
+
+        return when (uri.scheme.orEmpty()) {
+            "file" -> uri.path?.let(::File)
+            // Without a scheme the whole string is taken as a path on disk
+            else -> File(uri.toString())
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package modern.payments.ecomAndroid
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import javax.inject.Inject
+import K9.ErrorReportViewModel
+import kotlinx.coroutines.launch
+import app.flow.g_2
+import app.ecom.ui.PaymentFlowFragment
+import Y9.ViewModelFactory
+
+class EcomActivity : AppCompatActivity() {
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelFactory
+
+    private lateinit var viewModel: ErrorReportViewModel
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Must run before the ViewModelProvider call, which reads viewModelFactory; if no
+        // subcomponent exists yet, injection is skipped and that read throws.
+        EcomSdk.paymentFlowSubcomponent?.inject(this)
+
+        viewModel = ViewModelProvider(this, viewModelFactory)[ErrorReportViewModel::class.java]
+
+        // Installed after viewModel is assigned, because the handler reads it.
+        installExceptionHandler()
+        observeState()
+    }
+
+    private fun observeState() {
+        val stateFlow = g_2.s(viewModel.state)
+        lifecycleScope.launch {
+            // Collects only while STARTED, so fragment transactions are never committed while the
+            // activity is stopped.
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                stateFlow.collect { state ->
+                    state.handle { _ ->
+                        updateBottomSheet(true)
+                    }
+                }
+            }
+        }
+    }
+
+    @Synchronized
+    private fun updateBottomSheet(isVisible: Boolean) {
+        if (isVisible) {
+            // Restored or repeated states would otherwise stack a second sheet; one
+            // PaymentFlowFragment is kept at most.
+            val fragment = supportFragmentManager.fragments.firstOrNull {
+                it is PaymentFlowFragment
+            }
+            if (fragment != null) return
+            supportFragmentManager.beginTransaction()
+                .add(PaymentFlowFragment(), "EcomBottomSheetDialogFragment")
+                .commit()
+        } else {
+            val fragment = supportFragmentManager.fragments.getOrNull(0) as? PaymentFlowFragment
+            fragment?.dismiss()
+        }
+    }
+
+    // Forwards uncaught exceptions from any thread to the view model.
+    private fun installExceptionHandler() {
+        Thread.setDefaultUncaughtExceptionHandler { _, e ->
+            viewModel.reportException(e)
+        }
+    }
+
+    companion object
+}

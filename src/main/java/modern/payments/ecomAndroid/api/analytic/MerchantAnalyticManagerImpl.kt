@@ -1,0 +1,95 @@
+package modern.payments.ecomAndroid.api.analytic
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import modern.payments.ecomAndroid.api.analytic.model.AnalyticalEvent
+import app.request.ConfigRepository
+
+public class MerchantAnalyticManagerImpl(
+    private val configRepository: ConfigRepository,
+) : MerchantAnalyticManager {
+
+    /**
+     * Read once on first use, so a later config change does not turn metrics on or off.
+     */
+    private val isMetricsNotNeeded: Boolean by lazy {
+        configRepository.getConfig().metricCallback == null
+    }
+
+    private val analyticalEventChannel: Channel<Pair<AnalyticalEvent, Int>> by lazy { Channel(Channel.BUFFERED) }
+
+    private var sendCoroutine: Job? = null
+    private var temporaryAnalyticalEvent: AnalyticalEvent? = null
+    private var duplicationCounter = DUPLICATION_COUNTER_INITIAL
+
+    private fun sendWithDelay(
+        coroutineScope: CoroutineScope,
+        analyticalEvent: AnalyticalEvent,
+        duplicationCounter: Int,
+    ): Job {
+        return coroutineScope.launch(Dispatchers.Default) {
+            // The wait lets a repeat of the same event cancel this send before it reaches the
+            // channel.
+            delay(300L)
+            analyticalEventChannel.send(
+                analyticalEvent to duplicationCounter,
+            )
+        }
+    }
+
+    override suspend fun collectMetrics(callback: ((Pair<AnalyticalEvent, Int>) -> Unit)?) {
+        if (isMetricsNotNeeded) {
+            return
+        }
+        // Nothing here closes the channel, so this loops until the caller is cancelled; with a
+        // null callback, events are still taken and dropped.
+        for (analyticalEvent in analyticalEventChannel) {
+            callback?.invoke(analyticalEvent)
+        }
+    }
+
+    override suspend fun sendMetric(
+        action: Action,
+        httpCode: Int?,
+        errorCode: String?,
+        description: String?
+    ) {
+        if (isMetricsNotNeeded) {
+            return
+        }
+        val analyticalEvent = AnalyticalEvent(
+            event = action.actionValue,
+            httpCode = httpCode,
+            errorCode = errorCode,
+            description = description,
+        )
+        // withContext returns only after the delayed send finishes, so each call suspends for at
+        // least 300 ms.
+        withContext(Dispatchers.Default) {
+            // A repeated event replaces the pending send and increases the repeat count
+            if (temporaryAnalyticalEvent == analyticalEvent) {
+                sendCoroutine?.cancel("Metric is duplicated")
+            } else {
+                duplicationCounter = DUPLICATION_COUNTER_INITIAL
+            }
+
+            sendCoroutine = sendWithDelay(
+                coroutineScope = this,
+                analyticalEvent = analyticalEvent,
+                duplicationCounter = ++duplicationCounter,
+            )
+            temporaryAnalyticalEvent = analyticalEvent
+        }
+    }
+
+    public companion object {
+
+        private const val DUPLICATION_COUNTER_INITIAL = 0
+    }
+}

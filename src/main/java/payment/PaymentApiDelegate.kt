@@ -1,0 +1,40 @@
+package payment
+
+import app.di2.EcomNetworkHolder
+import datasource.PaymentDataSource
+import modern.payments.ecomAndroid.domain.model.request.DeactivateBindingRequestBody
+import modern.payments.ecomAndroid.domain.model.request.Finish3dsMethodRequestBody
+import modern.payments.ecomAndroid.domain.model.request.Finish3dsPaymentRequestBody
+import modern.payments.ecomAndroid.domain.model.request.PaymentOrderRequestBody
+import modern.payments.ecomAndroid.domain.model.request.PaymentTokenRequestBody
+import modern.payments.ecomAndroid.domain.model.request.SessionIdRequestBody
+
+/**
+ * Passes each call unchanged to the API held by EcomNetworkHolder and returns its result as is.
+ */
+class PaymentApiDelegate(
+    private val lazyNetworkModule: EcomNetworkHolder
+) : PaymentDataSource {
+
+    /**
+     * The API is fetched on every call instead of at construction, so creating this delegate does
+     * not require the network module to exist yet.
+     */
+    override suspend fun fetchSessionId(params: SessionIdRequestBody): Any =
+        lazyNetworkModule.getEcomApi().fetchSessionId(params)
+
+    override suspend fun createPaymentOrder(params: PaymentOrderRequestBody): Any =
+        lazyNetworkModule.getEcomApi().createPaymentOrder(params)
+
+    override suspend fun deactivateBinding(params: DeactivateBindingRequestBody): Any =
+        lazyNetworkModule.getEcomApi().deactivateBinding(params)
+
+    override suspend fun finish3dsPayment(params: Finish3dsPaymentRequestBody): Any =
+        lazyNetworkModule.getEcomApi().finish3dsPayment(params)
+
+    override suspend fun finish3dsMethod(params: Finish3dsMethodRequestBody): Any =
+        lazyNetworkModule.getEcomApi().finish3dsMethod(params)
+
+    override suspend fun requestPaymentToken(params: PaymentTokenRequestBody): Any =
+        lazyNetworkModule.getEcomApi().requestPaymentToken(params)
+}

@@ -1,0 +1,18 @@
+package session.id
+
+import java.util.UUID
+import kotlinx.coroutines.CoroutineDispatcher
+import storage.AppDataRepository
+import usecase.BaseUseCase
+
+class SessionIdGenerator(private val appDataRepository: AppDataRepository) : BaseUseCase() {
+  override suspend fun generate(coroutineScope: CoroutineDispatcher) {
+    // 12 upper-case hex characters taken from a random UUID
+    val generatedUUID = UUID.randomUUID().toString()
+    // Dropping the four dashes leaves 32 hex digits, so the 12 kept characters never include a
+    // dash.
+    val zeroRemoved = generatedUUID.filter { it != '-' }
+    val takenString = zeroRemoved.take(12).uppercase()
+    appDataRepository.saveGeneratedId(takenString)
+  }
+}
