@@ -11,17 +11,19 @@ for a in $T/aars/*.aar; do
   [ -d $T/aar/$n/res ] && find $T/aar/$n/res -name "*.xml" -path "*values*" -exec sed -i -e "s/<id name=/<item type=\"id\" name=/g" -e "s/<attr format=\"[^\"]*\" name=\"android:/<attr name=\"android:/g" {} +
   [ -d $T/aar/$n/res ] && S="$S -S $T/aar/$n/res" && P="$P:$(grep -o 'package="[^"]*"' $T/aar/$n/AndroidManifest.xml | cut -d'"' -f2)"
 done
-aapt package -f --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $S \
+A=""; [ -d src/main/assets ] && A="-A src/main/assets"
+aapt package -f --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $S $A \
   -I /usr/share/android-framework-res/framework-res.apk -F $T/resources.ap_ -J $T/gen-r --output-text-symbols $T/gen-r
 for p in ru.cytalin.mobile app res modern.payments.ecomAndroid ${P//:/ }; do
   d=$T/src/${p//.//}; mkdir -p $d; sed "s/^package .*;/package $p;/" $(find $T/gen-r -name R.java) > $d/R.java
 done
 cp -r src/main/java/. $T/src/
 [ -d stubs ] && cp -r stubs/. $T/src/
-[ -f scripts/unbuilt.txt ] && (OLDPWD=$PWD; cd $T/src && xargs -r rm -f < "$OLDPWD/scripts/unbuilt.txt")
+[ -z "${ALL:-}" ] && [ -f scripts/unbuilt.txt ] && (OLDPWD=$PWD; cd $T/src && xargs -r rm -f < "$OLDPWD/scripts/unbuilt.txt")
 mkdir -p $T/test-classes/com/android/tools
 cat > $T/test-classes/com/android/tools/test_config.properties <<EOT
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$T/resources.ap_
 android_custom_package=ru.cytalin.mobile
+android_merged_assets=$PWD/src/main/assets
 EOT

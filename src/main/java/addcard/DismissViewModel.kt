@@ -2,6 +2,7 @@ package addcard
 
 import app.request.ConfigRepository
 import app.ui.BaseViewModel
+import reducer.Reducer
 
 internal class DismissViewModel(
     reducer: Reducer,

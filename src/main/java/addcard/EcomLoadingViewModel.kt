@@ -8,7 +8,7 @@ import app.request.ConfigRepository
 import app.request.MerchantAnalyticRepository
 import app.ui.BaseViewModel
 import androidx.lifecycle.viewModelScope
-import appdata.AppDataRepository
+import app.data.AppDataRepository
 import reducer.Reducer
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.filterIsInstance
@@ -28,15 +28,15 @@ internal class EcomLoadingViewModel(
      * Eagerly collects at once and is seeded with a JustASecond, so the value is never null. Other
      * states are skipped, and the last JustASecond stays.
      */
-    val stateFlow = screenState.state.map { it.currentValue() }.filterIsInstance<PaymentState.LoadingState.JustASecond>()
-        .stateIn(viewModelScope, SharingStarted.Eagerly, PaymentState.LoadingState.JustASecond())
-    val appDataFlow = appDataRepository.observeAppData()
+    val stateFlow = screenState.state.map { it.state }.filterIsInstance<PaymentState.PaymentAction.JustASecond>()
+        .stateIn(viewModelScope, SharingStarted.Eagerly, PaymentState.PaymentAction.JustASecond())
+    val appDataFlow = appDataRepository.localSessionId
 
     fun sendAnalyticEvent(event: ViewEvent) {
         viewModelScope.launch {
             // Any event other than EcomLoadingAnalytic fails this cast inside the coroutine.
             when (event as EcomLoadingAnalytic) {
-                EcomLoadingAnalytic.Start -> merchantAnalyticRepository.sendLoadingStart()
+                EcomLoadingAnalytic.Start -> merchantAnalyticRepository.reportLoadingViewAppeared()
             }
         }
     }

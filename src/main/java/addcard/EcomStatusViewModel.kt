@@ -11,12 +11,12 @@ import app.request.ConfigRepository
 import app.request.MerchantAnalyticRepository
 import app.ui.BaseViewModel
 import androidx.lifecycle.viewModelScope
-import metricutil.EcomMetricUtil
-import appdata.AppDataRepository
+import metrics.EcomMetricUtil
+import app.data.AppDataRepository
 import media.MediaPlayer
 import reducer.Reducer
 import kotlinx.coroutines.flow.SharingStarted
-import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -36,10 +36,10 @@ internal class EcomStatusViewModel(
      * the latest. Upstream runs only while collected.
      */
     val stateFlow =
-        screenState.state.map { it.currentValue() }.filter { it is PaymentState.ErrorState.FlowError }
+        screenState.state.map { it.state }.filterIsInstance<PaymentState.ErrorState.FlowError>()
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
 
-    val appDataFlow = appDataRepository.observeAppData()
+    val appDataFlow = appDataRepository.localSessionId
 
     private var errorViewShown = false
 
@@ -71,18 +71,19 @@ internal class EcomStatusViewModel(
             // Any event other than EcomStatusAnalytic fails this cast inside the coroutine.
             when (event as EcomStatusAnalytic) {
                 // The state value can still be null here, giving the text "Fail null".
-                EcomStatusAnalytic.Failure -> merchantAnalyticRepository.sendLog("Fail ${stateFlow.value}")
+                EcomStatusAnalytic.Failure -> merchantAnalyticRepository.reportStatus("Fail ${stateFlow.value}")
             }
         }
     }
 
     fun onScreenEvent(event: ScreenEvent) {
         when (event) {
-            is ScreenEvent.Refresh -> {
+            is ScreenEvent.TryAgainEvent -> {
                 // Cleared before dispatchInit so the next start plays the sound again.
                 errorViewShown = false
                 dispatchInit()
             }
+            else -> Unit
         }
     }
 }

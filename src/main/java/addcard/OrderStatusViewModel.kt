@@ -1,6 +1,9 @@
 package addcard
 
+import analytics.AnalyticsScreen
+import analytics.LogCategory
 import androidx.lifecycle.viewModelScope
+import app.data.AppDataRepository
 import app.ecom.ui.ViewEvent
 import app.request.ConfigRepository
 import app.request.MerchantAnalyticRepository
@@ -13,8 +16,12 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import media.MediaPlayer
+import metrics.EcomMetricUtil
+import metrics.MetricName
 import modern.payments.ecomAndroid.domain.model.OrderInfo
 import modern.payments.ecomAndroid.domain.model.response.SessionIdResponseBody
+import reducer.Reducer
 
 internal class OrderStatusViewModel(
     appDataRepository: AppDataRepository,
@@ -27,12 +34,10 @@ internal class OrderStatusViewModel(
 
     private var soundPlayed = false
 
-    val orderInfo = appDataRepository.orderInfo
-
     /**
      * Only Success results pass; other results never reach orderInfoState.
      */
-    private val orderInfoFlow = appDataRepository.paymentResults
+    private val orderInfoFlow = appDataRepository.sessionResult
         .filter()
 
     /**
@@ -42,17 +47,20 @@ internal class OrderStatusViewModel(
     val orderInfoState = orderInfoFlow.map()
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
+    /**
+     * The local session id, shown under the order summary.
+     */
+    val orderDescriptionState = appDataRepository.localSessionId
+
     override fun sendEvent(event: LifecycleEvent) {
         super.sendEvent(event)
         when (event) {
             LifecycleEvent.OnStart -> {
                 // The appeared metric is logged on every OnStart, while the sound below plays only
                 // once per flag reset.
-                ecomMetricUtil.log(
+                ecomMetricUtil.track(
                     EcomMetricUtil.Event(
-                        evName = EventName.STATUS_SUCCESS_VIEW_APPEARED,
-                        screenName = ScreenName.STATUS_VIEW,
-                        category = Category.LC
+                        MetricName.STATUS_SUCCESS_VIEW_APPEARED, AnalyticsScreen.STATUS_VIEW, LogCategory.LC
                     )
                 )
                 if (!soundPlayed) {
@@ -61,11 +69,9 @@ internal class OrderStatusViewModel(
                 }
             }
             LifecycleEvent.OnStop -> {
-                ecomMetricUtil.log(
+                ecomMetricUtil.track(
                     EcomMetricUtil.Event(
-                        evName = EventName.STATUS_VIEW_DISAPPEARED,
-                        screenName = ScreenName.STATUS_VIEW,
-                        category = Category.LC
+                        MetricName.STATUS_VIEW_DISAPPEARED, AnalyticsScreen.STATUS_VIEW, LogCategory.LC
                     )
                 )
             }
@@ -80,7 +86,7 @@ internal class OrderStatusViewModel(
         viewModelScope.launch(Dispatchers.Default) {
             when (event) {
                 OrderStatusEvent.Success -> {
-                    merchantAnalyticRepository.track("Success")
+                    merchantAnalyticRepository.reportStatus("Success")
                 }
                 else -> Unit
             }
@@ -99,7 +105,7 @@ internal class OrderStatusViewModel(
     }
 
     // Utils Flow
-    private fun Flow<Result>.filter(): Flow<Result> = this
+    private fun Flow<Result<SessionIdResponseBody>?>.filter(): Flow<Result<SessionIdResponseBody>?> = this
         .filter {
             when (it) {
                 is Result.Success -> true
@@ -110,8 +116,8 @@ internal class OrderStatusViewModel(
     /**
      * Every Success must carry a SessionIdResponseBody; any other data type throws here.
      */
-    private fun Flow<Result>.map(): Flow<OrderInfo> = this
+    private fun Flow<Result<SessionIdResponseBody>?>.map(): Flow<OrderInfo?> = this
         .map {
-            ((it as Result.Success).data as SessionIdResponseBody).orderInfo
+            ((it as Result.Success<*>).data as SessionIdResponseBody).orderInfo
         }
 }

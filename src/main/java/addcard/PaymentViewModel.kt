@@ -2,26 +2,27 @@ package addcard
 
 import androidx.lifecycle.viewModelScope
 import app.data.AppDataRepository
-import app.data.MerchantDataProvider
+import merchant.MerchantDataProvider
 import app.ecom.flow.Finish3dsMethodInteractor
 import app.ecom.flow.Finish3dsPaymentInteractor
 import app.ecom.flow.IpAddressInitializer
-import app.ecom.flow.PaymentOrderInteractor
-import app.ecom.flow.PaymentTokenInteractor
-import app.ecom.flow.ThreeDsFlowStep
+import app.ecom.flow.OrderProcessor
+import app.ecom.flow.TokenProcessor
+import app.ecom.flow.DeactivateBindingFlowStep
 import app.di2.EcomNetworkHolder
 import app.log.LogFileManager
-import app.metric.EcomMetricUtil
+import metrics.EcomMetricUtil
 import app.navigation.NavigationState
 import app.payment.action.PaymentAction
 import app.payment.error.PaymentFailure
 import app.payment.error.PaymentState
+import app.payment.error.SPayResultState
 import app.payment.error.StateHandler
-import app.reducer.Reducer
+import reducer.Reducer
 import app.request.ConfigRepository
 import app.request.EcomSdkOptionsRepository
 import app.request.MerchantAnalyticRepository
-import app.screen.ScreenType
+import app.model.FeatureName
 import app.ui.BaseViewModel
 import app.util.ResultMapper
 import kotlinx.coroutines.Dispatchers
@@ -36,8 +37,10 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import modern.payments.ecomAndroid.api.EcomSdkMerchantOptionsConfig.EcomSdkResult
+import modern.payments.ecomAndroid.domain.model.request.DeactivateBindingRequestBody
 import modern.payments.ecomAndroid.domain.model.request.Finish3dsMethodRequestBody
 import modern.payments.ecomAndroid.domain.model.request.Finish3dsPaymentRequestBody
+import modern.payments.ecomAndroid.domain.model.request.SessionIdRequestBody
 import modern.payments.ecomAndroid.domain.model.response.PaymentTokenResponseBody
 import modern.payments.ecomAndroid.util.ssl.CustomSslInteractorImpl
 import modern.payments.ecomAndroid.util.ssl.SslInteractor
@@ -46,19 +49,19 @@ import session.id.SessionIdUseCase
 
 internal class PaymentViewModel(
     private val stateHandler: StateHandler,
-    private val reducer: Reducer,
-    private val configRepository: ConfigRepository,
+    reducer: Reducer,
+    configRepository: ConfigRepository,
     private val merchantDataProvider: MerchantDataProvider,
-    private val getSessionIdUseCase: SessionIdUseCase,
-    private val getPaymentTokenUseCase: PaymentTokenInteractor,
-    private val getPaymentOrderUseCase: PaymentOrderInteractor,
+    private val getSessionIdUseCase: SessionIdUseCase<SessionIdRequestBody>,
+    private val getPaymentTokenUseCase: TokenProcessor,
+    private val getPaymentOrderUseCase: OrderProcessor,
     private val finishPaymentUseCase: Finish3dsPaymentInteractor,
     private val finish3dsMethodUseCase: Finish3dsMethodInteractor,
     private val getLocalSessionIdUseCase: SessionIdGenerator,
     private val appDataRepository: AppDataRepository,
     private val getIpAddressUseCase: IpAddressInitializer,
     private val ecomMetricUtil: EcomMetricUtil,
-    private val deactivateBindingUseCase: ThreeDsFlowStep,
+    private val deactivateBindingUseCase: DeactivateBindingFlowStep<DeactivateBindingRequestBody>,
     private val lazyNetworkModule: EcomNetworkHolder,
     private val merchantAnalyticRepository: MerchantAnalyticRepository,
     private val sslInteractor: SslInteractor,
@@ -75,7 +78,7 @@ internal class PaymentViewModel(
 
     // Without a result screen, reaching an outcome state finishes right away
     private val navigation = stateHandler.state.mapLatest {
-        if (!optionsRepository.isEnabled(ScreenType.RESULT_VIEW)) {
+        if (!optionsRepository.isFeatureAvailable(FeatureName.RESULT_VIEW)) {
             if (it.state is PaymentState.ErrorState ||
                 it.state is PaymentState.OrderStatus
             ) dispatchInit()
@@ -84,7 +87,7 @@ internal class PaymentViewModel(
     }
 
     val state = navigation.filter { state ->
-        val isResultViewEnabled = optionsRepository.isEnabled(ScreenType.RESULT_VIEW)
+        val isResultViewEnabled = optionsRepository.isFeatureAvailable(FeatureName.RESULT_VIEW)
         val isOutcomeState =
             state.state is PaymentState.ErrorState ||
                     state.state is PaymentState.OrderStatus
@@ -121,17 +124,17 @@ internal class PaymentViewModel(
         viewModelScope.launch { getLocalSessionIdUseCase() }
     }
 
-    override fun onEvent(event: Event) {
+    fun onEvent(event: PaymentEvent) {
         when (event) {
-            is Event.SdkResult -> {
+            is PaymentEvent.SdkResult -> {
                 reducer.reduce(PaymentAction.HandleSPaySdkResult(event.result))
                 // Analytics runs on IO so it never delays the reducer on the calling thread.
                 viewModelScope.launch(Dispatchers.IO) {
-                    merchantAnalyticRepository.trackEvent(event.result.toString())
+                    merchantAnalyticRepository.reportSpayResult(event.result.toString())
                 }
             }
 
-            is Event.Close -> returnResult()
+            is PaymentEvent.Close -> returnResult()
         }
     }
 
@@ -139,7 +142,7 @@ internal class PaymentViewModel(
         // Order matters: config is loaded first, then SSL is prepared before the network module is
         // built, and metrics attach to that builder afterwards. The cast throws ClassCastException
         // for any other SslInteractor.
-        configRepository.load()
+        configRepository.loadConfig()
         (sslInteractor as CustomSslInteractorImpl).prepare()
         lazyNetworkModule.init()
         ecomMetricUtil.attach(lazyNetworkModule.networkClientBuilder)
@@ -166,7 +169,7 @@ internal class PaymentViewModel(
             action.hasRedirect
         )
 
-        is PaymentState.PaymentAction.FinishPayment -> finish3dsPayment(action.cRes, action.paRes)
+        is PaymentState.PaymentAction.FinishPayment -> finish3dsPayment(action.cRes.orEmpty(), action.paRes.orEmpty())
         else -> {}
     }
 
@@ -182,10 +185,10 @@ internal class PaymentViewModel(
                 is PaymentState.ErrorState -> {
                     it.error.run {
                         result = EcomSdkResult.Error(
-                            errorHttpCode = httpCode,
+                            httpCode = httpCode,
                             errorCode = errorCode,
-                            errorMessage = description,
-                            bankInvoiceId = configRepository.config.bankInvoiceId
+                            description = description,
+                            bankInvoiceId = configRepository.getMerchantOptions().bankInvoiceId
                         )
                     }
                 }
@@ -197,7 +200,7 @@ internal class PaymentViewModel(
                 is PaymentState.OrderStatus.Waiting -> {
                     result = EcomSdkResult.Waiting(localSessionId = appDataRepository.localSessionId.value)
                     // The result is captured before the handler state is cleared with null.
-                    stateHandler.update(null)
+                    stateHandler.handle(null)
                 }
 
                 is PaymentState.PaymentMethodScreen -> {
@@ -213,6 +216,11 @@ internal class PaymentViewModel(
                     dispatchInit()
                 }
 
+                is SPayResultState -> {
+                    result = ResultMapper.map(it.result)
+                    dispatchInit()
+                }
+
                 else -> {}
             }
         }.launchIn(viewModelScope)
@@ -220,8 +228,8 @@ internal class PaymentViewModel(
 
     private fun deactivateBinding(bindingId: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            // The value built by execute is passed straight into the same use case's invoke.
-            deactivateBindingUseCase(deactivateBindingUseCase.execute(bindingId))
+            // The body built by createRequestBody is passed straight into the same use case's invoke.
+            deactivateBindingUseCase(deactivateBindingUseCase.createRequestBody(bindingId))
         }
     }
 
@@ -256,13 +264,13 @@ internal class PaymentViewModel(
 
     private fun fetchPaymentOrder(body: PaymentTokenResponseBody) {
         viewModelScope.launch(Dispatchers.IO) {
-            getPaymentOrderUseCase(getPaymentOrderUseCase.execute(body, viewModelScope))
+            getPaymentOrderUseCase(getPaymentOrderUseCase.buildOrderRequest(body, viewModelScope))
         }
     }
 
     private fun fetchPaymentToken(bindingId: String?) {
         viewModelScope.launch(Dispatchers.IO) {
-            getPaymentTokenUseCase(getPaymentTokenUseCase.execute(bindingId))
+            getPaymentTokenUseCase(getPaymentTokenUseCase.buildTokenRequest(bindingId))
         }
     }
 
@@ -270,15 +278,15 @@ internal class PaymentViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             // The session id is requested only once a local session id exists
             appDataRepository.localSessionId.first { it != null }
-            getSessionIdUseCase(getSessionIdUseCase.generate())
+            getSessionIdUseCase(getSessionIdUseCase.buildRequestBody())
         }
     }
 
-    private fun trackStateChange() {
+    internal fun trackStateChange() {
         viewModelScope.launch {
             when (stateFlow.value) {
                 PaymentState.AddNewCard -> {
-                    merchantAnalyticRepository.trackAddNewCard()
+                    merchantAnalyticRepository.reportPaymentCurtainSwipe()
                 }
 
                 is PaymentState.ErrorState -> {
@@ -286,15 +294,15 @@ internal class PaymentViewModel(
                 }
 
                 is PaymentState.PaymentAction -> {
-                    merchantAnalyticRepository.trackPaymentAction()
+                    merchantAnalyticRepository.reportInitializationCurtainSwipe()
                 }
 
                 PaymentState.PaymentMethodScreen -> {
-                    merchantAnalyticRepository.trackPaymentMethodScreen()
+                    merchantAnalyticRepository.reportPaymentMethodCurtainSwipe()
                 }
 
                 PaymentState.SbpPay -> {
-                    merchantAnalyticRepository.trackSbpPay()
+                    merchantAnalyticRepository.reportSbpCurtainSwipe()
                 }
 
                 is PaymentState.OrderStatus -> {
@@ -302,11 +310,11 @@ internal class PaymentViewModel(
                 }
 
                 is PaymentState.ThreeDSMethodWebView -> {
-                    merchantAnalyticRepository.trackThreeDs()
+                    merchantAnalyticRepository.report3dsViewCurtainSwipe()
                 }
 
                 is PaymentState.ThreeDSWebViewChallenge -> {
-                    merchantAnalyticRepository.trackThreeDs()
+                    merchantAnalyticRepository.report3dsViewCurtainSwipe()
                 }
 
                 else -> {}
@@ -317,9 +325,9 @@ internal class PaymentViewModel(
     private fun returnResult() {
         // A recorded result is stamped with the current local session id, which may still be null.
         result?.let {
-            it.setLocalSessionId(appDataRepository.localSessionId.value)
+            it.localSessionId = appDataRepository.localSessionId.value
         }
-        val callback = configRepository.config.callback
+        val callback = configRepository.getMerchantOptions().callback
         // With no recorded outcome the callback receives Cancel, carrying the same local session
         // id.
         callback.invoke(result ?: EcomSdkResult.Cancel(appDataRepository.localSessionId.value))

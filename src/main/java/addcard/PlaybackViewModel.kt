@@ -1,9 +1,11 @@
 package addcard
 
 import androidx.lifecycle.viewModelScope
+import app.navigation.NavigationState
 import app.payment.error.PaymentState
 import app.payment.error.StateHandler
 import app.request.ConfigRepository
+import app.resources.ParcelableAction
 import app.ui.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -12,6 +14,8 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import media.MediaPlayer
+import reducer.Reducer
 
 internal class PlaybackViewModel(
     screenState: StateHandler,
@@ -23,7 +27,7 @@ internal class PlaybackViewModel(
     private var soundPlayed = false
 
     /**
-     * Keeps only NoInternet errors, each turned into a ScreenAction for its caller. Eagerly starts
+     * Keeps only NoInternet errors, each turned into a ParcelableAction for its caller. Eagerly starts
      * collecting at once, so the last one is held before any observer; null until the first
      * arrives.
      */
@@ -63,12 +67,12 @@ internal class PlaybackViewModel(
         }
     }
 
-    private fun Flow<NavigationState>.paymentStateMapper(): Flow<PaymentState> = this
+    private fun Flow<NavigationState<PaymentState?>>.paymentStateMapper(): Flow<PaymentState?> = this
         .map { it.state }
 
-    private fun Flow<PaymentState>.filter(): Flow<PaymentState.ErrorState.NoInternet> = this
+    private fun Flow<PaymentState?>.filter(): Flow<PaymentState.ErrorState.NoInternet> = this
         .filterIsInstance<PaymentState.ErrorState.NoInternet>()
 
-    private fun Flow<PaymentState.ErrorState.NoInternet>.action(): Flow<ScreenAction> = this
-        .map { ScreenAction(action = it.caller) }
+    private fun Flow<PaymentState.ErrorState.NoInternet>.action(): Flow<ParcelableAction> = this
+        .map { ParcelableAction(action = it.caller) }
 }

@@ -1,11 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package compat
 
 import android.os.Build
-import platform.SuppressedExceptionBase
+import kotlin.internal.PlatformImplementations
 
-abstract class SuppressedExceptionHelper : SuppressedExceptionBase() {
+internal abstract class SuppressedExceptionHelper : PlatformImplementations() {
 
-    override fun addSuppressedCompat(
+    override fun addSuppressed(
         cause: Throwable,
         exception: Throwable
     ) {
@@ -14,7 +16,7 @@ abstract class SuppressedExceptionHelper : SuppressedExceptionBase() {
         if (isSdkAtLeast(Build.VERSION_CODES.KITKAT)) {
             cause.addSuppressed(exception)
         } else {
-            super.addSuppressedCompat(
+            super.addSuppressed(
                 cause,
                 exception
             )

@@ -1,12 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package mapper
 
-import options.UriContext
-import uriutil.UriUtils
+import coil.map.Mapper
+import coil.request.Options as UriContext
+import coil.util.firstPathSegment
+import coil.util.isAssetUri
 import android.net.Uri
 import java.io.File
 
-class FileUriMapper : UriMapper {
-    override fun convert(input: Any, ctx: UriContext): File? {
+class FileUriMapper : Mapper<Any, File> {
+    override fun map(input: Any, ctx: UriContext): File? {
         return toFile(
             uri = input as Uri,
             ctx = ctx
@@ -19,10 +23,10 @@ class FileUriMapper : UriMapper {
      */
     fun isFileUri(uri: Uri): Boolean {
         return when {
-            UriUtils.isReservedUri(uri) -> false
+            isAssetUri(uri) -> false
             uri.scheme.let { it != null && it != "file" } -> false
             !uri.path.orEmpty().startsWith('/') -> false
-            UriUtils.firstPathSegment(uri) == null -> false
+            uri.firstPathSegment == null -> false
             else -> true
         }
     }

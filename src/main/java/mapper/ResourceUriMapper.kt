@@ -1,14 +1,15 @@
 package mapper
 
-import options.UriContext
+import coil.map.Mapper
+import coil.request.Options as UriContext
 import android.content.ContentResolver
 import android.content.Context
 import android.content.res.Resources
 import android.net.Uri
 import androidx.core.net.toUri
 
-class ResourceUriMapper : UriMapper {
-    override fun convert(input: Any, ctx: UriContext): Uri? = (input as Number).toInt().toResourceUri(
+class ResourceUriMapper : Mapper<Any, Uri> {
+    override fun map(input: Any, ctx: UriContext): Uri? = (input as Number).toInt().toResourceUri(
         ctx = ctx
     )
 

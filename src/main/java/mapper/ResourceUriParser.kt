@@ -1,12 +1,13 @@
 package mapper
 
-import options.UriContext
+import coil.map.Mapper
+import coil.request.Options as UriContext
 import android.content.ContentResolver
 import android.content.res.Resources
 import android.net.Uri
 import androidx.core.net.toUri
 
-class ResourceUriParser : UriMapper {
+class ResourceUriParser : Mapper<Any, Uri> {
 
     private fun Uri.isValidResourceUri(): Boolean {
         return when {
@@ -17,7 +18,7 @@ class ResourceUriParser : UriMapper {
         }
     }
 
-    override fun convert(input: Any, ctx: UriContext): Uri? {
+    override fun map(input: Any, ctx: UriContext): Uri? {
         return toResourceUri(
             uri = input as Uri,
             ctx = ctx

@@ -1,11 +1,12 @@
 package mapper
 
-import options.UriContext
+import coil.map.Mapper
+import coil.request.Options as UriContext
 import android.net.Uri
 import androidx.core.net.toUri
 
-class StringUriMapper : UriMapper {
-    override fun convert(input: Any, ctx: UriContext): Any? {
+class StringUriMapper : Mapper<Any, Any> {
+    override fun map(input: Any, ctx: UriContext): Any? {
         return parseUri(
             string = input as String,
             ctx = ctx

@@ -1,14 +1,14 @@
 package payment
 
-import Cc.t_2
-import wb.E_2
-import wb.x_2
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.ResponseBody.Companion.toResponseBody
+import retrofit2.Response
 
 interface PaymentApi {
     fun successResponse(
         payload: Any?
-    ): t_2 {
-        return t_2.j(payload)
+    ): Response<Any?> {
+        return Response.success(payload)
     }
 
     /**
@@ -20,12 +20,11 @@ interface PaymentApi {
         errorCode: String = "13.31",
         description: String = "Some Error",
         info: String = "Some info"
-    ): t_2 {
-        return t_2.c(
+    ): Response<Any?> {
+        return Response.error(
             code,
-            E_2.b.b(
-                """{"errorCode":"$errorCode", "description":"$description", "info":"$info"}""",
-                x_2.e.b("application/json")
+            """{"errorCode":"$errorCode", "description":"$description", "info":"$info"}""".toResponseBody(
+                "application/json".toMediaType()
             )
         )
     }

@@ -2,6 +2,7 @@ package payment
 
 import app.di2.EcomNetworkHolder
 import datasource.PaymentDataSource
+import retrofit2.Response
 import modern.payments.ecomAndroid.domain.model.request.DeactivateBindingRequestBody
 import modern.payments.ecomAndroid.domain.model.request.Finish3dsMethodRequestBody
 import modern.payments.ecomAndroid.domain.model.request.Finish3dsPaymentRequestBody
@@ -20,21 +21,21 @@ class PaymentApiDelegate(
      * The API is fetched on every call instead of at construction, so creating this delegate does
      * not require the network module to exist yet.
      */
-    override suspend fun fetchSessionId(params: SessionIdRequestBody): Any =
-        lazyNetworkModule.getEcomApi().fetchSessionId(params)
+    override suspend fun fetchSessionId(params: SessionIdRequestBody): Response<*> =
+        lazyNetworkModule.ecomApi.sessionId(params)
 
-    override suspend fun createPaymentOrder(params: PaymentOrderRequestBody): Any =
-        lazyNetworkModule.getEcomApi().createPaymentOrder(params)
+    override suspend fun createPaymentOrder(params: PaymentOrderRequestBody): Response<*> =
+        lazyNetworkModule.ecomApi.paymentOrder(params)
 
-    override suspend fun deactivateBinding(params: DeactivateBindingRequestBody): Any =
-        lazyNetworkModule.getEcomApi().deactivateBinding(params)
+    override suspend fun deactivateBinding(params: DeactivateBindingRequestBody): Response<*> =
+        lazyNetworkModule.ecomApi.deactivateBinding(params)
 
-    override suspend fun finish3dsPayment(params: Finish3dsPaymentRequestBody): Any =
-        lazyNetworkModule.getEcomApi().finish3dsPayment(params)
+    override suspend fun finish3dsPayment(params: Finish3dsPaymentRequestBody): Response<*> =
+        lazyNetworkModule.ecomApi.finish3dsPayment(params)
 
-    override suspend fun finish3dsMethod(params: Finish3dsMethodRequestBody): Any =
-        lazyNetworkModule.getEcomApi().finish3dsMethod(params)
+    override suspend fun finish3dsMethod(params: Finish3dsMethodRequestBody): Response<*> =
+        lazyNetworkModule.ecomApi.finish3dsMethod(params)
 
-    override suspend fun requestPaymentToken(params: PaymentTokenRequestBody): Any =
-        lazyNetworkModule.getEcomApi().requestPaymentToken(params)
+    override suspend fun requestPaymentToken(params: PaymentTokenRequestBody): Response<*> =
+        lazyNetworkModule.ecomApi.paymentToken(params)
 }

@@ -1,6 +1,5 @@
 package payment
 
-import Cc.t_2
 import android.content.Context
 import app.request.EcomSdkOptionsRepository
 import app.util.JsonAssets
@@ -17,6 +16,7 @@ import modern.payments.ecomAndroid.domain.model.request.Finish3dsPaymentRequestB
 import modern.payments.ecomAndroid.domain.model.request.PaymentOrderRequestBody
 import modern.payments.ecomAndroid.domain.model.request.PaymentTokenRequestBody
 import modern.payments.ecomAndroid.domain.model.request.SessionIdRequestBody
+import retrofit2.Response
 
 /**
  * Serves canned responses loaded through JsonAssets after fixed delays. Request parameters do not
@@ -35,10 +35,10 @@ class PaymentApiImpl(
         var sessionCache: MutableMap<Any, Any> = mutableMapOf()
     }
 
-    private val Any?.toSuccess: t_2
+    private val Any?.toSuccess: Response<*>
         get() = successResponse(this)
 
-    override suspend fun fetchSessionId(params: SessionIdRequestBody): t_2 {
+    override suspend fun fetchSessionId(params: SessionIdRequestBody): Response<*> {
         // Cleared at the start of each session fetch, so entries never carry over into a new
         // session.
         sessionCache.clear()
@@ -54,7 +54,7 @@ class PaymentApiImpl(
         )!!.toSuccess
     }
 
-    override suspend fun createPaymentOrder(params: PaymentOrderRequestBody): t_2 {
+    override suspend fun createPaymentOrder(params: PaymentOrderRequestBody): Response<*> {
         delay(2000)
         return Gson().fromJson(
             JsonAssets.load(
@@ -66,12 +66,12 @@ class PaymentApiImpl(
         )!!.toSuccess
     }
 
-    override suspend fun deactivateBinding(params: DeactivateBindingRequestBody): t_2 {
+    override suspend fun deactivateBinding(params: DeactivateBindingRequestBody): Response<*> {
         delay(2000)
-        return t_2.i(200, Unit)
+        return Response.success(200, Unit)
     }
 
-    override suspend fun finish3dsPayment(params: Finish3dsPaymentRequestBody): t_2 {
+    override suspend fun finish3dsPayment(params: Finish3dsPaymentRequestBody): Response<*> {
         delay(2000)
         // Both 3DS steps always answer with a 404 error whose errorCode is "Not found".
         return errorResponse(
@@ -80,7 +80,7 @@ class PaymentApiImpl(
         )
     }
 
-    override suspend fun finish3dsMethod(params: Finish3dsMethodRequestBody): t_2 {
+    override suspend fun finish3dsMethod(params: Finish3dsMethodRequestBody): Response<*> {
         delay(2000)
         return errorResponse(
             code = 404,
@@ -88,7 +88,7 @@ class PaymentApiImpl(
         )
     }
 
-    override suspend fun requestPaymentToken(params: PaymentTokenRequestBody): t_2 {
+    override suspend fun requestPaymentToken(params: PaymentTokenRequestBody): Response<*> {
         // The token request waits 1 s, half the delay of the other calls.
         delay(1000)
         return Gson().fromJson(

@@ -65,7 +65,7 @@ internal class FeatureToggleStore(
             serviceSchemas[service.key]
                 ?.get(param.key)
                 ?.decodeBase64()
-                .nullIfBlank()
+                .let(::nullIfBlank)
                 ?.let { return it }
         }
         // Falls back to the IFT server schema when the current server has no value.
@@ -75,7 +75,7 @@ internal class FeatureToggleStore(
                 serviceSchemas[service.key]
                     ?.get(param.key)
                     ?.decodeBase64()
-                    .nullIfBlank()
+                    .let(::nullIfBlank)
             }
             ?: ""
     }

@@ -52,12 +52,12 @@ class MerchantMetricsReporter(
     }
 
     /**
-     * result is sent as free text in additionalField; nothing here checks or trims it.
+     * result is sent as free text in description; nothing here checks or trims it.
      */
     override suspend fun reportSpayResult(result: String) {
         manager.sendMetric(
             action = MerchantViewAction.SPAY_RESULT,
-            additionalField = result
+            description = result
         )
     }
 
@@ -98,28 +98,28 @@ class MerchantMetricsReporter(
     }
 
     /**
-     * The URL travels in additionalField, the same slot other events use for status, result or
+     * The URL travels in description, the same slot other events use for status, result or
      * info text, so that field can only be read alongside the action. A null requestId or url is
      * passed on as given.
      */
     override suspend fun reportCreateSession(code: Int, requestId: String?, url: String?) {
         manager.sendMetric(
             action = AuthViewAction.CREATE_SESSION,
-            code = code,
-            requestId = requestId,
-            additionalField = url
+            httpCode = code,
+            errorCode = requestId,
+            description = url
         )
     }
 
     /**
-     * Same field layout as reportCreateSession: code, requestId, and the URL in additionalField.
+     * Same field layout as reportCreateSession: code, requestId (as errorCode), and the URL in description.
      */
     override suspend fun reportDeactivateBinding(code: Int, requestId: String?, url: String?) {
         manager.sendMetric(
             action = PaymentMethodViewAction.DEACTIVATE_BINDING,
-            code = code,
-            requestId = requestId,
-            additionalField = url
+            httpCode = code,
+            errorCode = requestId,
+            description = url
         )
     }
 
@@ -209,12 +209,12 @@ class MerchantMetricsReporter(
 
     /**
      * Every status shares one action, so statuses are told apart only by the text in
-     * additionalField.
+     * description.
      */
     override suspend fun reportStatus(status: String) {
         manager.sendMetric(
             action = StatusViewAction.LIFECYCLE_STATUS,
-            additionalField = status
+            description = status
         )
     }
 
@@ -267,13 +267,13 @@ class MerchantMetricsReporter(
     }
 
     /**
-     * info goes in additionalField under INITIALIZATION; the curtain swipe on the same view uses
+     * info goes in description under INITIALIZATION; the curtain swipe on the same view uses
      * its own action and carries no extra text.
      */
     override suspend fun reportInitialization(info: String) {
         manager.sendMetric(
             action = AuthViewAction.INITIALIZATION,
-            additionalField = info
+            description = info
         )
     }
 

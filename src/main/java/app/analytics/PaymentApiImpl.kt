@@ -3,8 +3,8 @@ package app.analytics
 import events.AnalyticsEvent
 import events.BindingRequestType
 import events.PaymentRequestType
-import screens.AnalyticsScreen
-import config.EnvironmentChecker
+import analytics.AnalyticsScreen
+import app.environment.EnvironmentChecker
 import datasource.PaymentDataSource
 import app.request.ApiRequestExecutor
 import app.request.EcomApiRepository
@@ -19,12 +19,17 @@ import modern.payments.ecomAndroid.domain.model.request.Finish3dsPaymentRequestB
 import modern.payments.ecomAndroid.domain.model.request.PaymentOrderRequestBody
 import modern.payments.ecomAndroid.domain.model.request.PaymentTokenRequestBody
 import modern.payments.ecomAndroid.domain.model.request.SessionIdRequestBody
+import modern.payments.ecomAndroid.domain.model.response.FinishMethodResponseBody
+import modern.payments.ecomAndroid.domain.model.response.FinishPaymentResponseBody
+import modern.payments.ecomAndroid.domain.model.response.PaymentOrderResponseBody
+import modern.payments.ecomAndroid.domain.model.response.PaymentTokenResponseBody
+import modern.payments.ecomAndroid.domain.model.response.SessionIdResponseBody
 
 /**
  * Every request goes through an ApiRequestExecutor wrapper tagged with an analytics event and a
  * screen, so failures are reported under that screen.
  */
-class PaymentApiImpl(
+internal class PaymentApiImpl(
     okHttpErrorHandlerImpl: ErrorHandler,
     apiErrorHandlerImpl: ErrorHandler,
     tracker: Tracker,
@@ -46,12 +51,12 @@ class PaymentApiImpl(
      * data.
      */
     override suspend fun requestSessionId(body: SessionIdRequestBody) =
-        executeCallAsync(
-            eventType = AnalyticsEvent.SESSION_ID,
-            screenName = AnalyticsScreen.AUTH_VIEW,
-            request = { selectDataSource().requestSessionId(body) },
-            onSecondaryError = { code, reason, error ->
-                merchantAnalyticRepository.sessionIdError(code, reason, error)
+        callWithResponse<SessionIdResponseBody>(
+            requestAction = AnalyticsEvent.SESSION_ID,
+            view = AnalyticsScreen.AUTH_VIEW,
+            apiCaller = { selectDataSource().fetchSessionId(body) },
+            transform = { code, reason, error ->
+                merchantAnalyticRepository.reportCreateSession(code, reason, error)
             }
         )
 
@@ -60,10 +65,10 @@ class PaymentApiImpl(
      * through the executor's own handling.
      */
     override suspend fun createPaymentOrder(body: PaymentOrderRequestBody) =
-        callWithResponse(
-            requestType = PaymentRequestType.PAYMENT_ORDER,
-            screenName = AnalyticsScreen.PAYMENT_VIEW,
-            request = { selectDataSource().createPaymentOrder(body) }
+        callWithResponse<PaymentOrderResponseBody>(
+            requestAction = PaymentRequestType.PAYMENT_ORDER,
+            view = AnalyticsScreen.PAYMENT_VIEW,
+            apiCaller = { selectDataSource().createPaymentOrder(body) }
         )
 
     /**
@@ -71,33 +76,33 @@ class PaymentApiImpl(
      */
     override suspend fun deactivateBinding(body: DeactivateBindingRequestBody) =
         executeCall(
-            eventType = BindingRequestType.DEACTIVATE_BINDING,
-            screenName = AnalyticsScreen.PAYMENT_METHOD,
-            request = { selectDataSource().deactivateBinding(body) },
-            onError = { errorCode, reason, errorData ->
-                merchantAnalyticRepository.deactivateBindingError(errorCode, reason, errorData)
+            requestAction = BindingRequestType.DEACTIVATE_BINDING,
+            view = AnalyticsScreen.PAYMENT_METHOD,
+            apiCaller = { selectDataSource().deactivateBinding(body) },
+            transform = { errorCode, reason, errorData ->
+                merchantAnalyticRepository.reportDeactivateBinding(errorCode, reason, errorData)
             }
         )
 
     override suspend fun finish3dsPayment(body: Finish3dsPaymentRequestBody) =
-        callWithResponse(
-            requestType = PaymentRequestType.FINISH_3DS_PAYMENT,
-            screenName = AnalyticsScreen.PAYMENT_VIEW,
-            request = { selectDataSource().finish3dsPayment(body) }
+        callWithResponse<FinishPaymentResponseBody>(
+            requestAction = PaymentRequestType.FINISH_3DS_PAYMENT,
+            view = AnalyticsScreen.PAYMENT_VIEW,
+            apiCaller = { selectDataSource().finish3dsPayment(body) }
         )
 
     override suspend fun finish3dsMethod(body: Finish3dsMethodRequestBody) =
-        callWithResponse(
-            requestType = PaymentRequestType.FINISH_3DS_METHOD,
-            screenName = AnalyticsScreen.PAYMENT_VIEW,
-            request = { selectDataSource().finish3dsMethod(body) }
+        callWithResponse<FinishMethodResponseBody>(
+            requestAction = PaymentRequestType.FINISH_3DS_METHOD,
+            view = AnalyticsScreen.PAYMENT_VIEW,
+            apiCaller = { selectDataSource().finish3dsMethod(body) }
         )
 
     override suspend fun requestPaymentToken(body: PaymentTokenRequestBody) =
-        callWithResponse(
-            requestType = PaymentRequestType.PAYMENT_TOKEN,
-            screenName = AnalyticsScreen.PAYMENT_VIEW,
-            request = { selectDataSource().requestPaymentToken(body) }
+        callWithResponse<PaymentTokenResponseBody>(
+            requestAction = PaymentRequestType.PAYMENT_TOKEN,
+            view = AnalyticsScreen.PAYMENT_VIEW,
+            apiCaller = { selectDataSource().requestPaymentToken(body) }
         )
 
     /**

@@ -1,10 +1,11 @@
 package app.analytics
 
-import responses.formatErrorMessage
-import responses.isSuccess
+import app.util.isSuccess
+import app.util.parseError
 import app.request.ApiRequestExecutor
 import app.request.EcomSdkOptionsRepository
 import app.request.SdkInfoProvider
+import app.request.UnsafeEcomApiRepository
 import app.spay.EcomNetworkApi
 import app.spay.Result
 import app.spay.Result.Failure
@@ -23,7 +24,7 @@ import java.util.UUID
  *
  * Хранит appId, publicKey, protocolVersion, ipAddress.
  */
-class SdkInfoProviderImpl(
+internal class SdkInfoProviderImpl(
     private val storage: Storage,
     private val unsafeCallEcomApi: EcomNetworkApi,
     private val tracker: Tracker,
@@ -38,7 +39,7 @@ class SdkInfoProviderImpl(
     tracker,
     ecomMetricUtil,
     ecomSdkOptionsRepository
-), SdkInfoProvider {
+), SdkInfoProvider, UnsafeEcomApiRepository {
 
     /**
      * These are in-memory caches for this instance only and start empty on each new instance.
@@ -81,11 +82,11 @@ class SdkInfoProviderImpl(
                 ?.let(Formatter::formatIpAddress)
                 ?: "null"
         } catch (ex: Exception) {
-            tracker.trackError(
-                reason = null,
-                type = Tracker.ErrorType.EXCEPTION,
+            tracker.track(
+                message = "",
+                errorType = Tracker.ErrorType.EXCEPTION,
                 severity = Tracker.Severity.ERROR,
-                error = ex,
+                throwable = ex,
                 ecomSdkOptionsRepository = ecomSdkOptionsRepository
             )
             "null"
@@ -113,20 +114,20 @@ class SdkInfoProviderImpl(
             } else {
                 Failure(
                     mapErrorResponse(
-                        response = response,
-                        errorMessage = formatErrorMessage(
-                            response.errorMessage(),
-                            response.code().toString()
+                        raw = response,
+                        e = parseError(
+                            errorResponse = response.errorBody(),
+                            rawHttpCode = response.code().toString()
                         )
                     )
                 )
             }
         } catch (ex: Exception) {
-            tracker.trackError(
-                reason = "Get ip Address 3DS",
-                type = Tracker.ErrorType.EXCEPTION,
+            tracker.track(
+                message = "Get ip Address 3DS",
+                errorType = Tracker.ErrorType.EXCEPTION,
                 severity = Tracker.Severity.ERROR,
-                error = ex,
+                throwable = ex,
                 ecomSdkOptionsRepository = ecomSdkOptionsRepository
             )
             // The exception is tracked first and then turned into a Failure by the OkHttp error
@@ -148,6 +149,6 @@ class SdkInfoProviderImpl(
         System.getProperty("http.agent") ?: ""
 
     private companion object {
-        const val getIpAddressInput = "https://payments.example/sdk-api/getIp"
+        const val getIpAddressInput = "sdk-api/getIp"
     }
 }

@@ -7,11 +7,13 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.probeCoroutineCreated
 import kotlin.coroutines.jvm.internal.probeCoroutineResumed
-import p9.C_2
-import p9.H0_2
-import p9.Y0_2
-import u9.K_2
-import u9.z_2
+import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
+import kotlinx.coroutines.CompletedExceptionally
+import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.internal.ScopeCoroutine
+import kotlinx.coroutines.internal.restoreThreadContext
+import kotlinx.coroutines.internal.updateThreadContext
+import kotlinx.coroutines.unboxState
 
 /**
  * Starts the block without dispatching, inside the thread context of the completion,
@@ -21,14 +23,14 @@ fun <R, T> (suspend R.() -> T).startCoroutineCancellable(receiver: R, completion
     val actualCompletion = probeCoroutineCreated(completion)
     val result: Any? = try {
         val context = actualCompletion.context
-        val oldValue = K_2.i(context, null)
+        val oldValue = updateThreadContext(context, null)
         try {
             probeCoroutineResumed(actualCompletion)
             startCoroutineUninterceptedOrReturn(receiver, actualCompletion)
         } finally {
             // Restored in finally, so the previous value is put back whether the block returns,
             // suspends or throws.
-            K_2.f(context, oldValue)
+            restoreThreadContext(context, oldValue)
         }
     } catch (e: Throwable) {
         // Anything thrown while starting the block goes to the completion as a failure, not to the
@@ -44,22 +46,22 @@ fun <R, T> (suspend R.() -> T).startCoroutineCancellable(receiver: R, completion
     }
 }
 
-fun <T : Any?> resumeUndispatchedSafely(
-    z: z_2,
+internal fun <T : Any?> resumeUndispatchedSafely(
+    z: ScopeCoroutine<*>,
     value: Any?,
     block: suspend (Any?) -> T,
 ): Any? {
     val result: Any? = try {
         block.startCoroutineUninterceptedOrReturn(value, z as Continuation<Any?>)
     } catch (e: Throwable) {
-        // Wrapping the exception lets it pass through z.w0 like any other result.
-        C_2(e)
+        // Wrapping the exception lets it pass through makeCompletingOnce like any other result.
+        CompletedExceptionally(e)
     }
     if (result === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
-    return when (val newState = z.w0(result)) {
-        H0_2.b -> COROUTINE_SUSPENDED
-        is C_2 -> throw newState.a
-        else -> H0_2.h(newState)
+    return when (val newState = z.makeCompletingOnce(result)) {
+        COMPLETING_WAITING_CHILDREN -> COROUTINE_SUSPENDED
+        is CompletedExceptionally -> throw newState.cause
+        else -> newState.unboxState()
     }
 }
 
@@ -67,25 +69,25 @@ fun <T : Any?> resumeUndispatchedSafely(
  * Like [resumeUndispatchedSafely], but a timeout raised by the same scope does not
  * propagate; the block's own result is returned instead.
  */
-fun resumeUndispatchedWithCatch(
-    z: z_2,
+internal fun resumeUndispatchedWithCatch(
+    z: ScopeCoroutine<*>,
     value: Any?,
     block: suspend (Any?) -> Any?,
 ): Any? {
     val result: Any? = try {
         block.startCoroutineUninterceptedOrReturn(value, z as Continuation<Any?>)
     } catch (e: Throwable) {
-        C_2(e)
+        CompletedExceptionally(e)
     }
     if (result === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
-    return when (val newState = z.w0(result)) {
-        H0_2.b -> COROUTINE_SUSPENDED
-        is C_2 -> when (val caused = newState.a) {
-            is Y0_2 ->
-                if (caused.a === z) {
-                    // A Y0_2 raised by z itself is not propagated: the block's own exception is
+    return when (val newState = z.makeCompletingOnce(result)) {
+        COMPLETING_WAITING_CHILDREN -> COROUTINE_SUSPENDED
+        is CompletedExceptionally -> when (val caused = newState.cause) {
+            is TimeoutCancellationException ->
+                if (caused.coroutine === z) {
+                    // A timeout raised by z itself is not propagated: the block's own exception is
                     // rethrown, otherwise its value is returned.
-                    if (result is C_2) throw result.a
+                    if (result is CompletedExceptionally) throw result.cause
                     result
                 } else {
                     throw caused
@@ -94,6 +96,6 @@ fun resumeUndispatchedWithCatch(
             else -> throw caused
         }
 
-        else -> H0_2.h(newState)
+        else -> newState.unboxState()
     }
 }

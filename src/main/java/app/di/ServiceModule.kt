@@ -1,9 +1,9 @@
 package app.di
 
-import analytics.Tracker
+import tracking.Tracker
 import android.content.Context
-import appdata.AppDataRepository
-import cleanup.ClearSdkUtil
+import app.data.AppDataRepository
+import app.sdk.ClearSdkUtil
 import ecom.EcomManager
 import ecomimpl.EcomManagerImpl
 import app.payment.handler.PaymentActionHandler
@@ -13,7 +13,7 @@ import app.request.EcomSdkOptionsRepository
 import app.request.MerchantAnalyticRepository
 import state.DefaultStateHandler
 import app.payment.error.StateHandler
-import storage.Storage
+import persistence.Storage
 import storageimpl.StorageImpl
 
 /**

@@ -1,6 +1,9 @@
 package app.di2
 
+import app.encryption.EncryptedDataHandler
 import app.request.EcomSdkOptionsRepository
+import persistence.Storage
+import tracking.Tracker
 
 internal class CardModule() {
 

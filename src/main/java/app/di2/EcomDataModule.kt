@@ -2,6 +2,10 @@ package app.di2
 
 import android.content.Context
 import app.request.EcomSdkOptionsRepository
+import datasource.PaymentDataSource
+import payment.PaymentApiDelegate
+import payment.PaymentApiImpl
+import tracking.Tracker
 
 internal class EcomDataModule() {
 

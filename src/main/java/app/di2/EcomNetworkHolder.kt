@@ -1,13 +1,18 @@
 package app.di2
 
+import app.environment.EnvironmentChecker
+import app.model.FeatureName
 import app.request.EcomSdkOptionsRepository
 import app.spay.PaymentApi
 import modern.payments.ecomAndroid.domain.model.feature.EcomFeatureParam
+import modern.payments.ecomAndroid.util.ssl.SslInteractor
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import tracking.Tracker
 
 class EcomNetworkHolder(
     private val optionsRepository: EcomSdkOptionsRepository,
@@ -78,8 +83,8 @@ class EcomNetworkHolder(
 
     private fun createOkHttpClient(): OkHttpClient {
         // Custom SSL setup only when supported and enabled by the system
-        if (EnvironmentChecker.isCustomSslSupported() && optionsRepository.hasFeatureParam(
-                FeatureKey.SSL,
+        if (EnvironmentChecker.isCustomSslSupported() && optionsRepository.isFeatureEnabledBy(
+                FeatureName.SSL,
                 EcomFeatureParam.ENABLED_BY_SYSTEM
             )
         ) {
@@ -99,7 +104,7 @@ class EcomNetworkHolder(
         return Retrofit.Builder()
             .baseUrl(BaseUrlProvider.getBaseUrl())
             .client(createOkHttpClient())
-            .addConverterFactory(Dc.a_2.f())
+            .addConverterFactory(GsonConverterFactory.create())
             .build()
     }
 }

@@ -2,12 +2,15 @@ package app.di2
 
 import app.request.ConfigRepository
 import app.request.EcomSdkOptionsRepository
+import modern.payments.ecomAndroid.util.ssl.CustomSslInteractorImpl
+import modern.payments.ecomAndroid.util.ssl.SslInteractor
 import okhttp3.OkHttpClient
+import tracking.Tracker
 
 internal class NetworkConfigModule() {
 
     fun provideSslInteractor(configRepository: ConfigRepository): SslInteractor {
-        return SslInteractorImpl(configRepository)
+        return CustomSslInteractorImpl(configRepository)
     }
 
     /**

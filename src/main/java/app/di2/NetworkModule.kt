@@ -4,6 +4,7 @@ import android.content.Context
 import app.resources.ImageLoaderHelper
 import coil.ComponentRegistry
 import coil.ImageLoader
+import coil.decode.SvgDecoder
 import okhttp3.OkHttpClient
 
 internal class NetworkModule() {
@@ -22,7 +23,7 @@ internal class NetworkModule() {
             .okHttpClient { okHttpClient }
 
         val componentsBuilder = ComponentRegistry.Builder()
-        componentsBuilder.add(L2.s_2.b_2())
+        componentsBuilder.add(SvgDecoder.Factory())
 
         loaderBuilder.components(componentsBuilder.build())
 

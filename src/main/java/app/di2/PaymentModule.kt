@@ -5,25 +5,29 @@ import app.ecom.flow.Finish3dsMethodInteractor
 import app.ecom.flow.Finish3dsPaymentInteractor
 import app.ecom.flow.IpAddressInitializer
 import app.ecom.flow.PaymentOrderProcessor
-import app.ecom.flow.PaymentOrderStep
+import app.ecom.flow.OrderProcessor
 import app.ecom.flow.PaymentTokenProcessor
-import app.ecom.flow.PaymentTokenStep
-import app.ecom.flow.ThreeDsFlowStep
+import app.ecom.flow.TokenProcessor
+import app.ecom.flow.DeactivateBindingFlowStep
+import app.encryption.EncryptedDataHandler
 import app.payment.error.StateHandler
-import app.request.AppDataRepository
+import app.data.AppDataRepository
 import app.request.ConfigRepository
 import app.request.EcomApiRepository
 import app.request.EcomSdkOptionsRepository
 import app.request.MerchantAnalyticRepository
-import app.request.MerchantDataProvider
-import app.request.Reducer
 import app.request.UnsafeEcomApiRepository
-import app.request.IpAddressProvider
-import app.request.EcomMetricUtil
+import app.network.IpAddressProvider
 import app.request.JsonParamHelperUtil
 import session.id.MerchantSessionInteractor
 import session.id.SessionIdGenerator
 import session.id.SessionIdUseCase
+import merchant.MerchantDataProvider
+import metrics.EcomMetricUtil
+import modern.payments.ecomAndroid.domain.model.request.DeactivateBindingRequestBody
+import modern.payments.ecomAndroid.domain.model.request.SessionIdRequestBody
+import reducer.Reducer
+import tracking.Tracker
 
 /**
  * Every provider here builds a new instance on each call and caches nothing, so sharing an
@@ -32,7 +36,7 @@ import session.id.SessionIdUseCase
 internal class PaymentModule() {
 
     /**
-     * Returns a DeactivateBindingInteractor typed as ThreeDsFlowStep, so callers depend only on
+     * Returns a DeactivateBindingInteractor typed as DeactivateBindingFlowStep, so callers depend only on
      * that interface.
      */
     fun provideAppPaymentRepository(
@@ -42,7 +46,7 @@ internal class PaymentModule() {
         tracker: Tracker,
         reducer: Reducer,
         optionsRepository: EcomSdkOptionsRepository,
-    ): ThreeDsFlowStep {
+    ): DeactivateBindingFlowStep<DeactivateBindingRequestBody> {
         return DeactivateBindingInteractor(
             appDataRepository,
             ecomApiRepository,
@@ -110,7 +114,7 @@ internal class PaymentModule() {
         merchantDataProvider: MerchantDataProvider,
         jsonParamHelperUtil: JsonParamHelperUtil,
         stateHandler: StateHandler
-    ): PaymentOrderStep {
+    ): OrderProcessor {
         // Unlike provideEncryptedRepository, no tracker or options repository is passed here.
         return PaymentOrderProcessor(
             ecomApiRepository,
@@ -134,7 +138,7 @@ internal class PaymentModule() {
         encryptedDataHandler: EncryptedDataHandler,
         merchantAnalyticRepository: MerchantAnalyticRepository,
         optionsRepository: EcomSdkOptionsRepository,
-    ): PaymentTokenStep {
+    ): TokenProcessor {
         return PaymentTokenProcessor(
             ecomApiRepository,
             reducer,
@@ -157,7 +161,7 @@ internal class PaymentModule() {
         appDataRepository: AppDataRepository,
         ecomMetricUtil: EcomMetricUtil,
         configRepository: ConfigRepository
-    ): SessionIdUseCase {
+    ): SessionIdUseCase<SessionIdRequestBody> {
         // Returns MerchantSessionInteractor behind SessionIdUseCase, so callers see only that
         // interface.
         return MerchantSessionInteractor(

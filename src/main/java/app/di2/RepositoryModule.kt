@@ -1,8 +1,11 @@
 package app.di2
 
-import app.analytics.EcomApiRepositoryImpl
+import app.analytics.PaymentApiImpl
+import datasource.PaymentDataSource
+import errors.ErrorHandler
+import tracking.Tracker
 import app.request.EcomApiRepository
-import app.request.EcomMetricUtil
+import metrics.EcomMetricUtil
 import app.request.EcomSdkOptionsRepository
 import app.request.MerchantAnalyticRepository
 
@@ -21,7 +24,7 @@ internal class RepositoryModule() {
 
         // The argument order differs from this method's parameters: ecomMetricUtil comes before
         // the two data sources. Both sources share one type, so swapping them would still compile.
-        return EcomApiRepositoryImpl(
+        return PaymentApiImpl(
             okHttpErrorHandlerImpl,
             apiErrorHandlerImpl,
             tracker,

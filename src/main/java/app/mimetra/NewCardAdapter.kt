@@ -1,10 +1,10 @@
 package app.mimetra
 
-import app.mimetra.model.NewCardItem
 import app.request.UiPreferencesRepository
 import app.ui.BaseBindingAdapter
 import app.ui.binding.NewCardItemBinding
 import app.util.applyTextStyle
+import payment.methods.items.NewCardItem
 
 internal class NewCardAdapter(
     val uiPreferencesRepository: UiPreferencesRepository,

@@ -1,12 +1,12 @@
 package app.mimetra
 
-import app.mimetra.model.SavedCardItem
 import app.request.UiPreferencesRepository
-import app.strings.StringResources
+import app.resources.StringResources
 import app.ui.BaseBindingAdapter
 import app.ui.binding.CardItemBinding
 import app.util.applyTextStyle
 import modern.payments.ecomAndroid.EcomSdk
+import payment.methods.items.SavedCardItem
 
 internal class SavedCardAdapter(
     val uiPreferencesRepository: UiPreferencesRepository,
@@ -15,7 +15,7 @@ internal class SavedCardAdapter(
 ) : BaseBindingAdapter<SavedCardItem, CardItemBinding>(CardItemBinding::inflate) {
 
     private val imageLoader = run {
-        EcomSdk.instance.paymentFlowSubcomponent?.imageLoaderHelper()
+        EcomSdk.paymentFlowSubcomponent?.imageLoaderHelper()
     }
 
     override fun SavedCardItem.itemIdOf(): Any = hashCode()
@@ -31,8 +31,8 @@ internal class SavedCardAdapter(
         ecomEripmbcActvModeTitle.applyTextStyle(uiPreferencesRepository.textStyle(UiPreferencesRepository.TextStyle.BODY))
         // The card icon is only loaded when the payment flow provides an image loader
         imageLoader?.loadImage(
-            url = item.imageUrl(),
-            imageView = ecomEripmbcAcivModeHint
+            data = item.imageUrl(),
+            targetView = ecomEripmbcAcivModeHint
         )
     }
 }

@@ -1,10 +1,10 @@
 package app.mimetra
 
-import app.mimetra.model.SbpPayModeItem
 import app.request.UiPreferencesRepository
 import app.ui.BaseBindingAdapter
 import app.ui.binding.SbpItemBinding
 import app.util.applyTextStyle
+import payment.methods.items.SbpPayModeItem
 
 /**
  * Адаптер для отображения сектора СБП.

@@ -1,11 +1,11 @@
 package app.mimetra
 
-import app.mimetra.model.SpayPayModeItem
 import app.request.UiPreferencesRepository
 import app.ui.BaseBindingAdapter
 import app.ui.binding.SpayItemBinding
 import app.util.applyTextStyle
 import app.util.styledText
+import payment.methods.items.SpayPayModeItem
 
 /**
  * Адаптер для отображения сектора СПАЙ.

@@ -1,10 +1,15 @@
 package app.overrides
 
-// Whether the first parameter of this method is of type java.lang.Object.
-private fun FunctionDescriptor.hasObjectParameter(): Boolean =
-    ((valueParameters.firstOrNull()?.type as? ClassType)?.classifier as? ClassDescriptor)?.fqName?.asString() == "java.lang.Object"
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaClass
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaClassifierType
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaMember
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaMethod
 
-private fun isObjectMethodOverride(f: FunctionDescriptor): Boolean {
+// Whether the first parameter of this method is of type java.lang.Object.
+private fun JavaMethod.hasObjectParameter(): Boolean =
+    ((valueParameters.firstOrNull()?.type as? JavaClassifierType)?.classifier as? JavaClass)?.fqName?.asString() == "java.lang.Object"
+
+private fun isObjectMethodOverride(f: JavaMethod): Boolean {
     // Matching goes by name and parameter shape, so overloads such as toString(Int) or a
     // parameterless equals() are not treated as Object methods.
     return when (f.name.asString()) {
@@ -15,6 +20,6 @@ private fun isObjectMethodOverride(f: FunctionDescriptor): Boolean {
 }
 
 // Matches toString(), hashCode() and equals(Object) declared in an interface.
-fun DeclarationDescriptor.isObjectOverride(): Boolean {
-    return containingClass.isInterface && this is FunctionDescriptor && isObjectMethodOverride(this)
+fun JavaMember.isObjectOverride(): Boolean {
+    return containingClass.isInterface && this is JavaMethod && isObjectMethodOverride(this)
 }

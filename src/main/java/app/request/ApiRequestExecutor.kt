@@ -1,16 +1,16 @@
 package app.request
 
-import app.analytics.EcomMetricUtil
-import app.errorhandling.ErrorHandler
+import metrics.EcomMetricUtil
+import errors.ErrorHandler
 import app.exception.ApiResponseException
 import app.exception.EmptyResponseException
-import app.metric.AnalyticsScreen
-import app.metric.LogCategory
+import analytics.AnalyticsScreen
+import analytics.LogCategory
 import app.metric.MetricResult
 import app.metric.RequestAction
 import app.spay.PaymentError
 import app.spay.Result
-import app.tracking.Tracker
+import tracking.Tracker
 import app.util.isSuccess
 import app.util.parseError
 import app.util.readRaw
@@ -39,7 +39,7 @@ internal abstract class ApiRequestExecutor(
         try {
             // The RQ event is logged before the request, so every call records a start event and
             // then one outcome event.
-            ecomMetricUtil.logEvent(
+            ecomMetricUtil.track(
                 EcomMetricUtil.Event(requestAction,
                     logCategory = LogCategory.RQ,
                     view = view,
@@ -54,7 +54,7 @@ internal abstract class ApiRequestExecutor(
                     errorResponse = response.errorBody(),
                     rawHttpCode = response.code().toString()
                 )
-                ecomMetricUtil.logEvent(
+                ecomMetricUtil.track(
                     EcomMetricUtil.Event(requestAction,
                         logCategory = LogCategory.RQ,
                         result = MetricResult.FAIL,
@@ -78,7 +78,7 @@ internal abstract class ApiRequestExecutor(
                     )
                 )
             } else {
-                ecomMetricUtil.logEvent(
+                ecomMetricUtil.track(
                     EcomMetricUtil.Event(requestAction,
                         logCategory = LogCategory.RQ,
                         result = MetricResult.GOOD,
@@ -94,21 +94,21 @@ internal abstract class ApiRequestExecutor(
         } catch (e: Exception) {
             // Exceptions from apiCaller, parseError or transform end here. Only a FAIL metric is
             // logged; unlike callWithResponse, nothing goes to the tracker.
-            ecomMetricUtil.logEvent(EcomMetricUtil.Event(requestAction, logCategory = LogCategory.RQ, view = view, result = MetricResult.FAIL as MetricResult?))
+            ecomMetricUtil.track(EcomMetricUtil.Event(requestAction, logCategory = LogCategory.RQ, view = view, result = MetricResult.FAIL as MetricResult?))
             Result.Failure(networkErrorHandler.handle(e))
         }
 
     /**
      * A suspending function that executes an asynchronous call and returns a result in the form of a [Result] object.
      */
-    suspend fun callWithResponse(
+    suspend fun <T> callWithResponse(
         requestAction: RequestAction,
         view: AnalyticsScreen,
         apiCaller: suspend () -> Response<*>,
         transform: (suspend (Int, String?, String?) -> Unit)? = null,
-    ): Result<Any> {
+    ): Result<T> {
         return try {
-            ecomMetricUtil.logEvent(
+            ecomMetricUtil.track(
                 EcomMetricUtil.Event(requestAction,
                     logCategory = LogCategory.RQ,
                     view = view,
@@ -117,7 +117,7 @@ internal abstract class ApiRequestExecutor(
 
             val response = apiCaller()
             if (response.isSuccess()) {
-                ecomMetricUtil.logEvent(
+                ecomMetricUtil.track(
                     EcomMetricUtil.Event(requestAction,
                         logCategory = LogCategory.RQ,
                         result = MetricResult.GOOD,
@@ -131,7 +131,7 @@ internal abstract class ApiRequestExecutor(
                     errorResponse = response.errorBody(),
                     rawHttpCode = response.code().toString()
                 )
-                ecomMetricUtil.logEvent(
+                ecomMetricUtil.track(
                     EcomMetricUtil.Event(requestAction,
                         logCategory = LogCategory.RQ,
                         result = MetricResult.FAIL,
@@ -162,10 +162,10 @@ internal abstract class ApiRequestExecutor(
                     ecomMetricUtil,
                     requestAction,
                     view,
-                )
+                ) as T
             )
         } catch (e: Exception) {
-            tracker.trackError(
+            tracker.track(
                 message = "Call to API failed",
                 errorType = Tracker.ErrorType.EXCEPTION,
                 severity = Tracker.Severity.ERROR,
@@ -184,8 +184,8 @@ internal abstract class ApiRequestExecutor(
         requestAction: RequestAction,
         view: AnalyticsScreen,
     ): Any = try {
-        (body() as DataDtoInterface?)?.toModel()?.apply {
-            ecomMetricUtil.logEvent(EcomMetricUtil.Event(requestAction, logCategory = LogCategory.RS, result = MetricResult.GOOD as MetricResult?, view = view))
+        (body() as DataDtoInterface<*>?)?.toModel()?.apply {
+            ecomMetricUtil.track(EcomMetricUtil.Event(requestAction, logCategory = LogCategory.RS, result = MetricResult.GOOD as MetricResult?, view = view))
         } ?: run {
             // A null body, or a body whose toModel() gives null, is reported with the raw response
             // text as its source.
@@ -195,7 +195,7 @@ internal abstract class ApiRequestExecutor(
     } catch (k: ApiResponseException) {
         // Only ApiResponseException is logged as an RS failure here; it is rethrown so the
         // caller's catch still builds the Failure.
-        ecomMetricUtil.logEvent(EcomMetricUtil.Event(requestAction, logCategory = LogCategory.RS, result = MetricResult.FAIL as MetricResult?, view = view, errorDescription = k.errorMessage))
+        ecomMetricUtil.track(EcomMetricUtil.Event(requestAction, logCategory = LogCategory.RS, result = MetricResult.FAIL as MetricResult?, view = view, metadata = mapOf<String, String?>("Description" to k.errorMessage)))
         throw k
     }
 
@@ -212,21 +212,21 @@ internal abstract class ApiRequestExecutor(
             HttpException(raw)
         )
         // info takes precedence over description as the message.
-        raw.body() != null && e != null -> PaymentError.HttpError.HttpUnknownError(
+        raw.body() != null && e != null -> PaymentError.HttpError.Unknown(
             httpCode = e.httpCode,
             errorCode = e.errorCode,
-            errorMessage = e.info ?: e.description
+            description = e.info ?: e.description
         )
         // With no body, the parsed API error goes to its own handler instead of becoming a generic
         // HTTP error.
         raw.body() == null && e != null -> apiResponseErrorHandler.handle(e)
         // Nothing was parsed, so the raw status code and HTTP status message are used.
-        raw.body() != null && e == null -> PaymentError.HttpError.HttpUnknownError(
+        raw.body() != null && e == null -> PaymentError.HttpError.Unknown(
             httpCode = raw.code().toString(),
-            errorMessage = raw.message()
+            description = raw.message()
         )
-        else -> PaymentError.HttpError.HttpUnknownError(
-            errorMessage = "Unknown Exception"
+        else -> PaymentError.HttpError.Unknown(
+            description = "Unknown Exception"
         )
     }
 }

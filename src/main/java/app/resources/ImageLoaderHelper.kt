@@ -10,7 +10,7 @@ import android.widget.ImageView
  * The caller's builder block runs after data and target are set, so it can override either. The
  * returned Disposable cancels the enqueued request.
  */
-internal class ImageLoaderHelper(private val context: Context, private val imageLoader: ImageLoader) {
+class ImageLoaderHelper(private val context: Context, private val imageLoader: ImageLoader) {
     /**
      * Load image [data] to [targetView] [ImageView]
      * @param data image data

@@ -1,6 +1,6 @@
 package app.resources
 
-import ui.text.UiTextFactory
+import app.ui.text.UiTextFactory
 import android.content.Context
 import android.content.res.AssetManager
 import androidx.annotation.StringRes

@@ -2,7 +2,7 @@ package app.session
 
 import initializer.SessionInitializerContract
 import cookie.SetCookieHandler
-import merchant.IpAddressProvider
+import app.network.IpAddressProvider
 import merchant.MerchantDataProvider
 
 class SessionInitializer(

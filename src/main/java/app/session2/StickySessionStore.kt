@@ -1,6 +1,6 @@
 package app.session2
 
-import http.HttpResponse
+import retrofit2.Response
 
 /**
  * Holds the sticky session value taken from the "x-pod-sticky" response header.
@@ -10,7 +10,7 @@ class StickySessionStore : StickySessionSource {
 
     override fun getStickyValue(): String = stickyValue.orEmpty()
 
-    override fun updateFromResponse(response: HttpResponse) {
+    override fun updateFromResponse(response: Response<*>) {
         val value = response.headers().get("x-pod-sticky")
         // A response without the header keeps the previous value rather than clearing it.
         if (value != null) {

@@ -1,9 +1,9 @@
 package app.spay
 
 /**
- * Success data is untyped, so callers must cast it.
+ * The outcome of a call: its data, or the [PaymentError] it failed with.
  */
-sealed class Result {
-    data class Success(val data: Any?) : Result()
-    data class Failure(val error: PaymentError) : Result()
+sealed class Result<out T> {
+    data class Success<out T>(val data: T) : Result<T>()
+    data class Failure(val error: PaymentError) : Result<Nothing>()
 }

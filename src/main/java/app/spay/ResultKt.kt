@@ -3,12 +3,12 @@ package app.spay
 /**
  * value runs only on Success; Failure returns default unchanged.
  */
-fun Result.mapOr(value: (Any?) -> Any?, default: Any?): Any? =
+fun <T, R> Result<T>.mapOr(value: (T) -> R, default: R): R =
     if (this is Result.Success) value(this.data) else default
 
 /**
- * On Failure the PaymentError is not carried by the thrown exception.
+ * On Failure (or no result yet) the PaymentError is not carried by the thrown exception.
  */
-fun Result.getOrThrow(
+fun <T> Result<T>?.getOrThrow(
     exception: Exception = IllegalStateException("Value should be success on the current step")
-): Any? = if (this is Result.Success) this.data else throw exception
+): T = if (this is Result.Success) this.data else throw exception

@@ -14,8 +14,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import di.ViewModelFactory
 import errors.MissingBindingException
-import res.ThemeIds
-import res.ViewIds
+import app.R.id as ViewIds
+import app.R.style as ThemeIds
 
 // Base class for bottom sheet dialogs.
 @Suppress("UNCHECKED_CAST")
@@ -29,11 +29,11 @@ abstract class BaseBottomSheetDialog<
      * ViewModelProvider keeps one instance per this dialog's ViewModelStore, so a recreated dialog
      * gets the same one.
      */
-    abstract val viewModelClass: Class<VM>
+    abstract fun getViewModelClass(): Class<VM>
 
     lateinit var viewModelFactory: ViewModelFactory
 
-    lateinit var uiPreferencesRepository: UiPreferencesRepository
+    lateinit var uiPreferences: UiPreferencesRepository
 
     lateinit var viewModel: VM
 
@@ -71,7 +71,7 @@ abstract class BaseBottomSheetDialog<
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = ViewModelProvider(this, viewModelFactory)[viewModelClass]
+        viewModel = ViewModelProvider(this, viewModelFactory)[getViewModelClass()]
         // Must run before the dialog is built, which happens after onCreate.
         setStyle(
             STYLE_NO_FRAME,
@@ -114,7 +114,7 @@ abstract class BaseBottomSheetDialog<
         // hiding it.
         parentFragment?.view?.findViewById<View>(ViewIds.footer)?.apply {
             setVisibility(if (!isFooterHidden) View.VISIBLE else View.GONE)
-            val uiColors = uiPreferencesRepository.colorPreferences()
+            val uiColors = uiPreferences.colorPreferences
             if (uiColors != null) {
                 setBackgroundColor(uiColors.mainBG)
             }

@@ -26,7 +26,7 @@ abstract class BaseFragment<
 
     lateinit var viewModelFactory: ViewModelFactory
 
-    lateinit var uiPreferencesRepository: UiPreferencesRepository
+    lateinit var uiPreferences: UiPreferencesRepository
 
     lateinit var viewModel: VM
 
@@ -46,7 +46,7 @@ abstract class BaseFragment<
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A new instance comes from the factory on every onCreate.
-        this.viewModel = viewModelFactory.create(viewModelClass)
+        this.viewModel = viewModelFactory.create(getViewModelClass())
         // Sent only once the view model exists; every later callback depends on it being set.
         viewModel.sendEvent(BaseViewModel.LifecycleEvent.OnCreate)
     }
@@ -97,7 +97,7 @@ abstract class BaseFragment<
     ) {
         super.onViewCreated(view, savedInstanceState)
         // Without color preferences the layout's own background is kept.
-        uiPreferencesRepository.colorPreferences()?.run {
+        uiPreferences.colorPreferences?.run {
             binding.root.setBackgroundColor(mainBG)
         }
         // KeyboardAwareFragment registers its listener here, so overrides must call super.
@@ -105,7 +105,7 @@ abstract class BaseFragment<
         onViewLoaded()
     }
 
-    abstract val viewModelClass: Class<VM>
+    abstract fun getViewModelClass(): Class<VM>
 
     /**
      * DI part.

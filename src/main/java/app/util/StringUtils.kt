@@ -1,5 +1,9 @@
 package app.util
 
+import android.graphics.Typeface
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.StyleSpan
 import android.util.Base64
 import org.json.JSONArray
 import org.json.JSONObject
@@ -60,3 +64,17 @@ fun String.prettyPrintJson(): String =
             else -> null
         }
     }.getOrThrow().messageOrDefault()
+
+/**
+ * The text in bold.
+ */
+fun styledText(text: String): CharSequence =
+    SpannableString(text).apply {
+        setSpan(StyleSpan(Typeface.BOLD), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    }
+
+object StringUtils {
+    fun currencySymbol(currency: String): String = currency.currencySymbol()
+
+    fun decodeBase64(value: String): String = value.decodeBase64()
+}

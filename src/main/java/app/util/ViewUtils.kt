@@ -1,19 +1,21 @@
 package app.util
 
+import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.Transformation
+import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import app.request.UiPreferencesRepository
-import app.ui.ButtonBackgrounds
+import app.R.drawable as ButtonBackgrounds
 import com.google.android.material.button.MaterialButton
 
 fun View.animateBottomMargin(
-    startMargin: Int,
-    endMargin: Int,
+    from: Int,
+    to: Int,
     duration: Long,
     fillAfter: Boolean = true,
     listener: Animation.AnimationListener? = null
@@ -25,7 +27,7 @@ fun View.animateBottomMargin(
             val marginParams = this@animateBottomMargin.layoutParams as? ViewGroup.MarginLayoutParams
             marginParams?.let {
                 // Linear: start 0, end 100, time 0.25 gives 25; toInt truncates.
-                val newMargin = startMargin + (endMargin - startMargin) * interpolatedTime
+                val newMargin = from + (to - from) * interpolatedTime
                 it.bottomMargin = newMargin.toInt()
                 // Reassigning layoutParams requests a new layout, so the margin change is drawn.
                 this@animateBottomMargin.layoutParams = it
@@ -51,7 +53,7 @@ fun MaterialButton.setBackgroundStyle(style: Int?) {
 }
 
 fun TextView.applyTextStyle(
-    style: UiPreferencesRepository.TextStyle?,
+    style: UiPreferencesRepository.TextAppearance?,
     textColor: Int? = null
 ) {
     style?.let {
@@ -72,4 +74,17 @@ fun View.showDelayedKeyboard(view: View, delayMillis: Int) {
     // Posted to the main looper, so the keyboard is shown on the UI thread after the delay
     // whatever thread calls this.
     Handler(Looper.getMainLooper()).postDelayed({ context.showSoftKeyboard(view) }, delayMillis.toLong())
+}
+
+fun Context.showSoftKeyboard(view: View) {
+    view.requestFocus()
+    (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+        .showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+}
+
+object ViewUtils {
+    fun applyTextStyle(textView: TextView, style: UiPreferencesRepository.TextAppearance?, textColor: Int? = null) =
+        textView.applyTextStyle(style, textColor)
+
+    fun setBackgroundStyle(view: MaterialButton, background: Int?) = view.setBackgroundStyle(background)
 }

@@ -2,12 +2,10 @@ package payment.methods
 
 import android.app.Activity
 import androidx.lifecycle.viewModelScope
-import app.analytics.AnalyticsScreen
-import app.analytics.BindingRequestType
-import app.analytics.EcomMetricUtil
-import app.analytics.LogCategory
-import app.analytics.PaymentRequestType
+import analytics.AnalyticsScreen
+import analytics.LogCategory
 import app.data.AppDataRepository
+import app.model.FeatureName
 import app.ecom.ui.ViewEvent
 import app.payment.action.PaymentAction
 import app.payment.error.PaymentState
@@ -17,16 +15,16 @@ import app.request.MerchantAnalyticRepository
 import app.request.UiPreferencesRepository
 import app.resources.StringResources
 import app.spay.PaymentError
-import app.spay.PaymentType
 import app.spay.Result
-import app.store.Reducer
 import app.ui.BaseViewModel
 import app.ui.text.UiTextFactory
-import app.util.AmountUtils
 import app.util.BindingMapper
 import app.util.MerchantIconUtils
-import app.util.PaymentMethodFeatures
+import app.util.PriceUtils
+import app.util.SdkOptionsUtils
 import app.util.StringUtils
+import events.BindingRequestType
+import events.PaymentRequestType
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filterIsInstance
@@ -35,6 +33,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.zip
 import kotlinx.coroutines.launch
+import metrics.EcomMetricUtil
 import modern.payments.ecomAndroid.domain.model.feature.EcomFeatureParam
 import modern.payments.ecomAndroid.domain.model.response.SessionIdResponseBody
 import modern.payments.ecomAndroid.domain.model.response.bindingNotEmpty
@@ -46,10 +45,11 @@ import payment.methods.items.SavedCardItem
 import payment.methods.items.SbpPayModeItem
 import payment.methods.items.SpayPayModeItem
 import app.ui.text.UiText
+import reducer.Reducer
 
 class PaymentMethodViewModel(
-    private val reducer: Reducer,
-    private val configRepository: ConfigRepository,
+    reducer: Reducer,
+    configRepository: ConfigRepository,
     private val appDataRepository: AppDataRepository,
     private val optionsRepository: EcomSdkOptionsRepository,
     private val metricFacade: EcomMetricUtil,
@@ -62,7 +62,7 @@ class PaymentMethodViewModel(
      * list or screen state.
      */
     private val bindingsFlow =
-        appDataRepository.sessionIdFlow()
+        appDataRepository.sessionResult
             .filterIsInstance<Result.Success<SessionIdResponseBody>>()
 
     // Emits null when the screen is skipped (no methods, or only a new card is available)
@@ -109,9 +109,9 @@ class PaymentMethodViewModel(
                 PaymentMethodScreenState(
                     merchantName = order?.merchantInfo?.merchantName ?: "",
                     merchantLogoUrl = logo,
-                    orderAmount = UiTextFactory.fromStringRes(
+                    orderAmount = UiTextFactory.create(
                         StringResources.paymentAmount,
-                        AmountUtils.format(AmountUtils.toAmount(order?.orderAmount?.amount?.toLong())),
+                        PriceUtils.format(PriceUtils.toDecimal(order?.orderAmount?.amount?.toLong())),
                         order?.orderAmount?.currency?.let { StringUtils.currencySymbol(it) } ?: ""
                     ),
                     paymentMethods = items
@@ -165,26 +165,26 @@ class PaymentMethodViewModel(
         // sbpItem needs a non-empty sbpPayload and the merchant-level SBP flag. It is added
         // further down only if further checks also pass.
         val sbpItem = if (!data.sbpPayload.isNullOrEmpty()
-            && optionsRepository.isEnabled(
-                PaymentType.SBP,
+            && optionsRepository.isFeatureEnabledBy(
+                FeatureName.SBP,
                 EcomFeatureParam.ENABLED_BY_MERCHANT
             )
         ) SbpPayModeItem else null
 
         // The add order is the display order: new card, SPay, saved cards, then SBP.
         return buildList {
-            if (PaymentMethodFeatures.isNewCardEnabled(optionsRepository)) add(NewCardItem)
-            if (PaymentMethodFeatures.isSpayEnabled(optionsRepository)) add(SpayPayModeItem)
-            if (PaymentMethodFeatures.isBindingEnabled(optionsRepository)
+            if (SdkOptionsUtils.isNewCardEnabled(optionsRepository)) add(NewCardItem)
+            if (SdkOptionsUtils.isSpayEnabled(optionsRepository)) add(SpayPayModeItem)
+            if (SdkOptionsUtils.isBindingEnabled(optionsRepository)
                 && data.bindingNotEmpty()
             ) addAll(savedCards)
 
             // SBP also needs the global SBP feature, a non-empty payload and a loaded config.
-            // While configState() is null, SBP is left out. listOfNotNull drops sbpItem when its
+            // While getConfig() is null, SBP is left out. listOfNotNull drops sbpItem when its
             // own checks failed.
-            if (PaymentMethodFeatures.isSbpEnabled(optionsRepository)
+            if (SdkOptionsUtils.isSbpEnabled(optionsRepository)
                 && data.payloadNotEmpty()
-                && configRepository.configState().value != null
+                && configRepository.getConfig().value != null
             ) addAll(listOfNotNull(sbpItem))
         }
     }
@@ -287,25 +287,25 @@ class PaymentMethodViewModel(
             // throw inside the launched coroutine.
             when (event as EcomPaymentMethodAnalytic) {
                 EcomPaymentMethodAnalytic.BackClick -> {
-                    merchantAnalyticRepository.onBackClicked()
+                    merchantAnalyticRepository.reportTouchClose()
                 }
                 EcomPaymentMethodAnalytic.BindingClick -> {
-                    merchantAnalyticRepository.onBindingClicked()
+                    merchantAnalyticRepository.reportTouchBinding()
                 }
                 EcomPaymentMethodAnalytic.BindingDelete -> {
-                    merchantAnalyticRepository.onBindingDeleted()
+                    merchantAnalyticRepository.reportTouchDeleteBinding()
                 }
                 EcomPaymentMethodAnalytic.NewCardClick -> {
-                    merchantAnalyticRepository.onNewCardClicked()
+                    merchantAnalyticRepository.reportTouchNewCard()
                 }
                 EcomPaymentMethodAnalytic.ScreenAppeared -> {
-                    merchantAnalyticRepository.onScreenAppeared()
+                    merchantAnalyticRepository.reportPaymentMethodViewAppeared()
                 }
                 EcomPaymentMethodAnalytic.SbpClick -> {
-                    merchantAnalyticRepository.onSbpClicked()
+                    merchantAnalyticRepository.reportTouchSbp()
                 }
                 EcomPaymentMethodAnalytic.SpayClick -> {
-                    merchantAnalyticRepository.onSpayClicked()
+                    merchantAnalyticRepository.reportTouchSpay()
                 }
             }
         }

@@ -1,9 +1,9 @@
 package sbp.bankpicker
 
-import Aa.SbpBankItemDelegate
-import Fa.EcomSbpAnalytic
-import Sa.DimensionUtils
-import Sa.applyTextStyle
+import app.sbp.SbpBankItemDelegate
+import app.ecom.analytics.EcomSbpAnalytic
+import app.util.DimensionUtils
+import app.util.applyTextStyle
 import android.content.Intent
 import android.text.Editable
 import android.text.TextWatcher
@@ -18,12 +18,12 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import jb.expand
 import kotlinx.coroutines.launch
-import kb.Dimens
-import kb.ViewIds
+import app.R.dimen as Dimens
+import app.R.id as ViewIds
 import app.ui.binding.SbpSearchBinding
 import app.request.UiPreferencesRepository
 import modern.payments.ecomAndroid.EcomSdk
-import app.flow.s
+import kotlinx.coroutines.flow.filterNotNull
 import ta.SpacingItemDecoration
 import app.ui.DelegatesAdapter
 import app.ui.KeyboardAwareFragment
@@ -80,7 +80,7 @@ class BankSearchFragment : KeyboardAwareFragment<SbpUiEvent, SbpBankPickerViewMo
                     val onEmpty = state.banks.isEmpty()
                     with(binding) {
                         ecomEfsbpRvBankList.isVisible = !onEmpty
-                        ecomSbpEmptyTitle.isVisible = onEmpty
+                        title3.isVisible = onEmpty
                     }
                     // An empty result leaves the adapter's previous items in place, because only
                     // the list's visibility changes.
@@ -91,19 +91,19 @@ class BankSearchFragment : KeyboardAwareFragment<SbpUiEvent, SbpBankPickerViewMo
                         adapter.setItems(items = state.banks)
                         // Posted so it runs on a later message-queue turn, after setItems has
                         // handed the new list to the adapter.
-                        binding.ecomEfsbpRvBankList.post { binding.ecomEfsbpRvBankList.h1(0) }
+                        binding.ecomEfsbpRvBankList.post { binding.ecomEfsbpRvBankList.scrollToPosition(0) }
                     }
                 }
             }
         }
 
-        val navigationEvents = viewModel.navigationEvents.s()
+        val navigationEvents = viewModel.navigationEvents.filterNotNull()
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 navigationEvents.collect { navigation ->
                     navigation.handle { event ->
                         when (event) {
-                            is SbpNavigationResult.OpenBrowser -> {
+                            is SbpNavigationResult.WebClient -> {
                                 // startActivity throws when no activity handles the URI. That case
                                 // is caught here and reported to the view model instead of
                                 // crashing the fragment.
@@ -115,27 +115,27 @@ class BankSearchFragment : KeyboardAwareFragment<SbpUiEvent, SbpBankPickerViewMo
                                         )
                                     )
                                 } catch (throwable: Exception) {
-                                    viewModel.handleUiEvent(SbpUiEvent.BrowserFailed(throwable))
+                                    viewModel.handleUiEvent(SbpUiEvent.WebAppFailed(throwable))
                                 }
                             }
 
-                            is SbpNavigationResult.OpenDeepLink -> {
+                            is SbpNavigationResult.BankApp -> {
+                                try {
+                                    context.startActivity(
+                                        Intent(Intent.ACTION_VIEW, event.bankUri.toUri())
+                                    )
+                                } catch (throwable: Exception) {
+                                    viewModel.handleUiEvent(SbpUiEvent.BankAppFailed(throwable))
+                                }
+                            }
+
+                            is SbpNavigationResult.BankWeb -> {
                                 try {
                                     context.startActivity(
                                         Intent(Intent.ACTION_VIEW, event.url.toUri())
                                     )
                                 } catch (throwable: Exception) {
-                                    viewModel.handleUiEvent(SbpUiEvent.DeepLinkFailed(throwable))
-                                }
-                            }
-
-                            is SbpNavigationResult.OpenWebLink -> {
-                                try {
-                                    context.startActivity(
-                                        Intent(Intent.ACTION_VIEW, event.url.toUri())
-                                    )
-                                } catch (throwable: Exception) {
-                                    viewModel.handleUiEvent(SbpUiEvent.WebLinkFailed(throwable))
+                                    viewModel.handleUiEvent(SbpUiEvent.WebAppFailed(throwable))
                                 }
                             }
                         }
@@ -148,7 +148,7 @@ class BankSearchFragment : KeyboardAwareFragment<SbpUiEvent, SbpBankPickerViewMo
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 keyboardState?.collect { state ->
-                    if (state.isVisible) {
+                    if (state.isOpen) {
                         requireView().post {
                             val params = binding.contentLayout.layoutParams as ViewGroup.MarginLayoutParams
                             // Keyboard shown: the margin is the keyboard height less the collapsed
@@ -196,7 +196,7 @@ class BankSearchFragment : KeyboardAwareFragment<SbpUiEvent, SbpBankPickerViewMo
             )
         )
 
-        val searchView = binding.searchView
+        val searchView = binding.sbpSearchView
         // Preferences are applied only when color preferences exist.
         if (uiPreferences.colorPreferences != null) {
             searchView.applyPreferences(uiPreferences)
@@ -215,19 +215,19 @@ class BankSearchFragment : KeyboardAwareFragment<SbpUiEvent, SbpBankPickerViewMo
                 }
             )
             searchEditText.setOnFocusChangeListener { _, hasFocus ->
-                viewModel.handleUiEvent(SbpUiEvent.FocusChanged(state = hasFocus))
+                viewModel.handleUiEvent(SbpUiEvent.SearchFocusChanged(focused = hasFocus))
             }
             searchEditText.setOnClickListener {
                 viewModel.trackAnalyticEvent(EcomSbpAnalytic.SearchClicked)
             }
         }
 
-        binding.ecomEfsbpTvTitle.applyTextStyle(
-            uiPreferences.getTextAppearance(UiPreferencesRepository.TextStyle.BODY),
+        binding.title.applyTextStyle(
+            uiPreferences.textStyle(UiPreferencesRepository.TextStyle.BODY),
             uiPreferences.colorPreferences?.textPrimary
         )
-        binding.ecomEfsbpTvSubtitle.applyTextStyle(
-            uiPreferences.getTextAppearance(UiPreferencesRepository.TextStyle.FOOTNOTE),
+        binding.title2.applyTextStyle(
+            uiPreferences.textStyle(UiPreferencesRepository.TextStyle.FOOTNOTE),
             uiPreferences.colorPreferences?.textSecondary
         )
 
@@ -248,6 +248,6 @@ class BankSearchFragment : KeyboardAwareFragment<SbpUiEvent, SbpBankPickerViewMo
 
     companion object {
 
-        fun create() = BankSearchFragment()
+        fun newInstance() = BankSearchFragment()
     }
 }

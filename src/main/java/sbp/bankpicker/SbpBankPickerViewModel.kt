@@ -8,7 +8,6 @@
  */
 package sbp.bankpicker
 
-import I7.z_2
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -16,19 +15,19 @@ import androidx.lifecycle.viewModelScope
 import app.data.AppDataRepository
 import app.ecom.analytics.EcomSbpAnalytic
 import app.ecom.ui.ViewEvent
-import app.metric.EcomMetricUtil
+import metrics.EcomMetricUtil
 import app.metric.event.MetricEventType
-import app.metric.model.AnalyticsScreen
-import app.metric.model.LogCategory
-import app.metric.model.MetricResult
+import analytics.AnalyticsScreen
+import analytics.LogCategory
+import app.metric.MetricResult
 import app.navigation.NavigationState
 import app.payment.action.PaymentAction
 import app.request.ConfigRepository
 import app.request.MerchantAnalyticRepository
 import app.spay.Result
-import app.state.Reducer
+import reducer.Reducer
 import app.ui.StatefulViewModel
-import app.ui.ViewModelEvents.LifecycleEvent
+import app.ui.BaseViewModel.LifecycleEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -45,7 +44,7 @@ import util.text.StringSimilarity
 
 class SbpBankPickerViewModel(
     configRepository: ConfigRepository,
-    private val reducer: Reducer,
+    reducer: Reducer,
     private val appDataRepository: AppDataRepository,
     private val appContext: Context,
     private val ecomMetricUtil: EcomMetricUtil,
@@ -64,7 +63,7 @@ class SbpBankPickerViewModel(
      */
     private val bankDictionary: Flow<List<EcomSbpConfig.SbpBankInfo>> =
         configRepository
-            .config()
+            .getConfig()
             .filterNotNull()
             .map { it.dictionary }
 
@@ -79,12 +78,11 @@ class SbpBankPickerViewModel(
         bankDictionary
     ) { query, dictionary ->
         val result = if (query.isEmpty()) {
-            // An empty query lists every bank that passes the availability filter, passed through
-            // z_2.F0.
-            z_2.F0(
+            // An empty query lists every bank that passes the availability filter, as a copy.
+            (
                 dictionary
                     .filterAvailableBanks()
-            )
+            ).toList()
         } else {
             // A non-empty query searches only banks that passed the availability filter, so a bank
             // that can't be opened never matches.
@@ -107,8 +105,8 @@ class SbpBankPickerViewModel(
      * Holds the latest navigation request; it is only ever overwritten, and as a StateFlow it does
      * not re-emit a value equal to the current one.
      */
-    private val _navigationEvent = MutableStateFlow<NavigationState?>(null)
-    val navigationEvents: StateFlow<NavigationState?> = _navigationEvent
+    private val _navigationEvent = MutableStateFlow<NavigationState<SbpNavigationResult>?>(null)
+    val navigationEvents: StateFlow<NavigationState<SbpNavigationResult>?> = _navigationEvent
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.WhileSubscribed(),
@@ -124,14 +122,14 @@ class SbpBankPickerViewModel(
 
         when (event) {
             LifecycleEvent.OnStart -> ecomMetricUtil.track(
-                EcomMetricUtil.MetricEvent(
+                EcomMetricUtil.Event(
                     MetricEventType.SBP_APPEARED,
                     AnalyticsScreen.SBP_VIEW,
                     LogCategory.LC
                 )
             )
             LifecycleEvent.OnStop -> ecomMetricUtil.track(
-                EcomMetricUtil.MetricEvent(
+                EcomMetricUtil.Event(
                     MetricEventType.SBP_DISAPPEARED,
                     AnalyticsScreen.SBP_VIEW,
                     LogCategory.LC
@@ -211,7 +209,7 @@ class SbpBankPickerViewModel(
                 // Only gaining focus is tracked; losing focus does nothing.
                 if (event.focused) {
                     ecomMetricUtil.track(
-                        EcomMetricUtil.MetricEvent(
+                        EcomMetricUtil.Event(
                             MetricEventType.SEARCH_VIEW,
                             AnalyticsScreen.SBP_VIEW,
                             LogCategory.TOUCH
@@ -222,7 +220,7 @@ class SbpBankPickerViewModel(
 
             is SbpUiEvent.BankSelected -> {
                 ecomMetricUtil.track(
-                    EcomMetricUtil.MetricEvent(
+                    EcomMetricUtil.Event(
                         MetricEventType.BANK_APP,
                         AnalyticsScreen.SBP_VIEW,
                         LogCategory.TOUCH
@@ -235,7 +233,7 @@ class SbpBankPickerViewModel(
 
             is SbpUiEvent.BankAppFailed -> {
                 ecomMetricUtil.track(
-                    EcomMetricUtil.MetricEvent(
+                    EcomMetricUtil.Event(
                         MetricEventType.REDIRECT_TO_BANK_APP,
                         AnalyticsScreen.SBP_VIEW,
                         LogCategory.LC,
@@ -245,13 +243,13 @@ class SbpBankPickerViewModel(
                 // The failure metric is tracked inline, while the merchant call runs in a
                 // coroutine on the IO dispatcher.
                 viewModelScope.launch(Dispatchers.IO) {
-                    merchantAnalyticRepository.trackBankFailed()
+                    merchantAnalyticRepository.reportSbpFailRedirectToBankApp()
                 }
             }
 
             is SbpUiEvent.WebAppFailed -> {
                 ecomMetricUtil.track(
-                    EcomMetricUtil.MetricEvent(
+                    EcomMetricUtil.Event(
                         MetricEventType.REDIRECT_TO_BANK_WEB_APP,
                         AnalyticsScreen.SBP_VIEW,
                         LogCategory.LC,
@@ -259,7 +257,7 @@ class SbpBankPickerViewModel(
                     )
                 )
                 viewModelScope.launch(Dispatchers.IO) {
-                    merchantAnalyticRepository.trackRedirect()
+                    merchantAnalyticRepository.reportSbpFailRedirectToBankWebApp()
                 }
             }
         }
@@ -292,19 +290,19 @@ class SbpBankPickerViewModel(
 
     private fun openBankApp(deepLink: String, info: SbpBankInfo) {
         viewModelScope.launch(Dispatchers.IO) {
-            merchantAnalyticRepository.trackBankOpened()
+            merchantAnalyticRepository.reportSbpGoodRedirectToBankApp()
         }
         // BankApp carries both the deep link and the bank's package name to whatever handles the
         // navigation.
         _navigationEvent.value = NavigationState(
-            result = SbpNavigationResult.BankApp(
+            state = SbpNavigationResult.BankApp(
                 bankUri = deepLink,
                 bankPackageName = info.packageName
             )
         )
 
         ecomMetricUtil.track(
-            EcomMetricUtil.MetricEvent(
+            EcomMetricUtil.Event(
                 MetricEventType.REDIRECT_TO_BANK_APP,
                 AnalyticsScreen.SBP_VIEW,
                 LogCategory.LC,
@@ -313,29 +311,29 @@ class SbpBankPickerViewModel(
         )
         // This metric has no screen argument, unlike the redirect metric above it.
         ecomMetricUtil.track(
-            EcomMetricUtil.MetricEvent(
+            EcomMetricUtil.Event(
                 MetricEventType.SBP_IN_PROGRESS_END,
-                category = LogCategory.LC
+                logCategory = LogCategory.LC
             )
         )
         viewModelScope.launch(Dispatchers.IO) {
-            merchantAnalyticRepository.trackFinish()
+            merchantAnalyticRepository.reportSbpInProgressEnd()
         }
     }
 
     private fun openBankWebUrl(info: SbpBankInfo) {
         viewModelScope.launch(Dispatchers.IO) {
-            merchantAnalyticRepository.trackBankOpened()
+            merchantAnalyticRepository.reportSbpGoodRedirectToBankWebApp()
         }
         // A null webClientUrl becomes an empty string here.
         _navigationEvent.value = NavigationState(
-            result = SbpNavigationResult.BankWeb(
+            state = SbpNavigationResult.BankWeb(
                 url = info.webClientUrl ?: ""
             )
         )
 
         ecomMetricUtil.track(
-            EcomMetricUtil.MetricEvent(
+            EcomMetricUtil.Event(
                 MetricEventType.REDIRECT_TO_BANK_WEB_APP,
                 AnalyticsScreen.SBP_VIEW,
                 LogCategory.LC,
@@ -343,34 +341,31 @@ class SbpBankPickerViewModel(
             )
         )
         ecomMetricUtil.track(
-            EcomMetricUtil.MetricEvent(
+            EcomMetricUtil.Event(
                 MetricEventType.SBP_IN_PROGRESS_END,
-                category = LogCategory.LC
+                logCategory = LogCategory.LC
             )
         )
         viewModelScope.launch(Dispatchers.IO) {
-            merchantAnalyticRepository.trackFinish()
+            merchantAnalyticRepository.reportSbpInProgressEnd()
         }
     }
 
     private fun openSbpWebClient(info: SbpBankInfo) {
-        // Both calls share one coroutine, so the web client redirect is always sent after the
-        // general redirect.
         viewModelScope.launch(Dispatchers.IO) {
-            merchantAnalyticRepository.trackRedirect()
-            merchantAnalyticRepository.trackWebClientRedirect()
+            merchantAnalyticRepository.reportSbpGoodRedirectToBankWebApp()
         }
 
         // The URL is the web client base, a slash, then the session payload with its fixed QR-host
         // prefix removed.
         _navigationEvent.value = NavigationState(
-            result = SbpNavigationResult.WebClient(
+            state = SbpNavigationResult.WebClient(
                 url = "${info.webClientUrl}/${getSbpPayload()?.replace("https://qr.nspk.ru/", "")}"
             )
         )
 
         ecomMetricUtil.track(
-            EcomMetricUtil.MetricEvent(
+            EcomMetricUtil.Event(
                 MetricEventType.REDIRECT_TO_BANK_WEB_APP,
                 AnalyticsScreen.SBP_VIEW,
                 LogCategory.LC,
@@ -378,7 +373,7 @@ class SbpBankPickerViewModel(
             )
         )
         viewModelScope.launch(Dispatchers.IO) {
-            merchantAnalyticRepository.trackFinish()
+            merchantAnalyticRepository.reportSbpInProgressEnd()
         }
     }
 
@@ -393,14 +388,14 @@ class SbpBankPickerViewModel(
             return listOf(it)
         }
 
-        return z_2.M0(
+        return (
             this
                 .map { item ->
                     val score1 = StringSimilarity[search, item.bankName]
-                    // Only banks with more than one entry in wordList get a word score, the lowest
+                    // Only banks with more than one entry in nameAliases get a word score, the lowest
                     // over their words; otherwise it defaults to 1.0, which never passes the cut
                     // by itself.
-                    val score2 = item.wordList
+                    val score2 = item.nameAliases
                         .takeIf { it.size > 1 }
                         ?.minOfOrNull { word ->
                             StringSimilarity[search, word]
@@ -417,7 +412,7 @@ class SbpBankPickerViewModel(
                 .map {
                     it.second
                 }
-        )
+        ).toList()
     }
 
     /**
@@ -432,17 +427,16 @@ class SbpBankPickerViewModel(
     }
 
     /**
-     * Casts the event to EcomSbpAnalytic and maps each of its four values to its own merchant
+     * Casts the event to EcomSbpAnalytic and maps each of its values to its own merchant
      * analytics call, all in one coroutine on the IO dispatcher.
      */
     fun trackAnalyticEvent(event: ViewEvent){
         viewModelScope.launch(Dispatchers.IO) {
             with(merchantAnalyticRepository) {
                 when(event as EcomSbpAnalytic){
-                    EcomSbpAnalytic.First -> trackFirst()
-                    EcomSbpAnalytic.Second -> trackSecond()
-                    EcomSbpAnalytic.Third -> trackThird()
-                    EcomSbpAnalytic.Fourth -> trackFourth()
+                    EcomSbpAnalytic.ScreenOpened -> reportSbpAppeared()
+                    EcomSbpAnalytic.BanksShown -> reportSbpReady()
+                    EcomSbpAnalytic.SearchClicked -> reportTouchSearchView()
                 }
             }
 

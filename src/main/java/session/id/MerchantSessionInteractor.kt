@@ -1,6 +1,7 @@
 package session.id
 
 import analytics.AnalyticsScreen
+import app.data.AppDataRepository
 import analytics.LogCategory
 import app.payment.action.PaymentAction
 import app.payment.error.PaymentState
@@ -9,6 +10,7 @@ import app.request.ConfigRepository
 import app.request.EcomApiRepository
 import app.spay.PaymentError
 import app.spay.Result
+import events.AnalyticsEvent
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.filterNotNull
@@ -18,8 +20,6 @@ import merchant.MerchantDataProvider
 import metrics.EcomMetricUtil
 import modern.payments.ecomAndroid.domain.model.request.SessionIdRequestBody
 import reducer.Reducer
-import storage.AppDataRepository
-import tracking.AnalyticsEvent
 
 class MerchantSessionInteractor(
   private val ecomApiRepository: EcomApiRepository,
@@ -33,18 +33,18 @@ class MerchantSessionInteractor(
 
   override suspend fun processSessionId(request: SessionIdRequestBody, scope: CoroutineDispatcher) {
     withContext(scope + SupervisorJob()) {
-      stateHandler.updateState(PaymentState.PaymentAction.JustASecond())
-      ecomMetricUtil.sendEvent(
-        EcomMetricUtil.MetricEvent(AnalyticsEvent.AUTH_VIEW_APPEARED, AnalyticsScreen.AUTH_VIEW, LogCategory.LC)
+      stateHandler.handle(PaymentState.PaymentAction.JustASecond())
+      ecomMetricUtil.track(
+        EcomMetricUtil.Event(AnalyticsEvent.AUTH_VIEW_APPEARED, AnalyticsScreen.AUTH_VIEW, LogCategory.LC)
       )
       configRepository.loadConfig()
-      val sessionIdResponse = ecomApiRepository.getSessionId(request)
+      val sessionIdResponse = ecomApiRepository.requestSessionId(request)
       // The raw result is stored before branching, so both failures and successes are kept.
       appDataRepository.saveSessionIdResult(sessionIdResponse)
       val paymentAction = when (sessionIdResponse) {
         is Result.Failure -> {
-          // A failure is mapped through handleErrorWithRetry with the same request and dispatcher.
-          val action = handleErrorWithRetry(request, sessionIdResponse.error, scope)
+          // A failure is mapped through handleError with the same request and dispatcher.
+          val action = handleError(request, sessionIdResponse.error, scope)
           PaymentAction.HandleException(action)
         }
         is Result.Success -> PaymentAction.HandleSessionId(sessionIdResponse.data)
@@ -52,8 +52,8 @@ class MerchantSessionInteractor(
       // Exactly one action, for failure or success, reaches the reducer per call.
       reducer.reduce(paymentAction)
       // Sent only after the reducer runs, so an exception earlier skips it.
-      ecomMetricUtil.sendEvent(
-        EcomMetricUtil.MetricEvent(AnalyticsEvent.AUTH_VIEW_DISAPPEARED, AnalyticsScreen.AUTH_VIEW, LogCategory.LC)
+      ecomMetricUtil.track(
+        EcomMetricUtil.Event(AnalyticsEvent.AUTH_VIEW_DISAPPEARED, AnalyticsScreen.AUTH_VIEW, LogCategory.LC)
       )
     }
   }
@@ -61,14 +61,14 @@ class MerchantSessionInteractor(
   /**
    * Tags the error as raised while obtaining the session id.
    */
-  override fun mapError(errorEntity: PaymentError): PaymentState.ErrorState.FlowError =
+  override fun toErrorState(errorEntity: PaymentError): PaymentState.ErrorState.FlowError =
     PaymentState.ErrorState.FlowError.WhileSessionId(errorEntity)
 
 
   override suspend fun buildRequestBody(): SessionIdRequestBody {
     // Suspends until the provider emits non-null merchant data and uses only the first such value;
     // it waits indefinitely if none arrives.
-    val merchantData = merchantDataProvider.getMerchantData().filterNotNull().first()
+    val merchantData = merchantDataProvider.data.filterNotNull().first()
     return SessionIdRequestBody(merchantData.merchantLogin, merchantData.bankInvoiceId)
   }
 }

@@ -1,8 +1,8 @@
 package ui.error
 
-import metrics.category.LogCategory
-import metrics.event.AnalyticsEvent
-import ui.navigation.NavigationState
+import analytics.LogCategory
+import events.AnalyticsEvent
+import app.navigation.NavigationState
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.payment.action.PaymentAction
@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
-import app.payment.reducer.Reducer
+import reducer.Reducer
 
 internal class ErrorReportViewModel(
     private val reducer: Reducer,
@@ -29,7 +29,7 @@ internal class ErrorReportViewModel(
      * Holds null until the first subscriber starts the map. The upstream runs only while someone
      * collects.
      */
-    val state: StateFlow<NavigationState?> = enabledFlow
+    val state: StateFlow<NavigationState<Boolean>?> = enabledFlow
         .map {
             NavigationState(it)
         }.stateIn(
@@ -52,18 +52,18 @@ internal class ErrorReportViewModel(
 
         // The metric goes out before the dispatch, so the report is sent even if the reducer's
         // handling throws.
-        ecomMetricUtil.send(
+        ecomMetricUtil.track(
             EcomMetricUtil.Event(
-                event = AnalyticsEvent.EX_PAY,
-                category = LogCategory.EX,
-                details = mapOf("Exception" to exception.toString(), "StackTrace" to stringWriter.toString())
+                requestAction = AnalyticsEvent.EX_PAY,
+                logCategory = LogCategory.EX,
+                metadata = mapOf("Exception" to exception.toString(), "StackTrace" to stringWriter.toString())
             )
         )
 
-        reducer.dispatch(
+        reducer.reduce(
             PaymentAction.HandleException(
                 PaymentState.ErrorState.FlowError.UncaughtException(
-                    exception = PaymentError.CodedError.UnknownError("1", exception.message)
+                    error = PaymentError.CodedError.Unknown("1", exception.message)
                 )
             )
         )

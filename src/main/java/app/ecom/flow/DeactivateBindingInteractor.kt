@@ -3,14 +3,14 @@ package app.ecom.flow
 import app.data.AppDataRepository
 import app.spay.PaymentError
 import app.spay.Result
-import app.domain.mapOr
+import app.spay.mapOr
 import app.payment.action.PaymentAction
 import app.payment.error.PaymentState
 import app.payment.error.StateHandler
-import app.reducer.Reducer
+import reducer.Reducer
 import app.request.EcomApiRepository
 import app.request.EcomSdkOptionsRepository
-import app.tracking.Tracker
+import tracking.Tracker
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
@@ -31,7 +31,7 @@ internal class DeactivateBindingInteractor(
 
     override suspend fun createRequestBody(bindingId: String): DeactivateBindingRequestBody = DeactivateBindingRequestBody(
         bindingId = bindingId,
-        sessionId = appDataRepository.sessionId().value?.mapOr({ it.sessionId }, "").orEmpty()
+        sessionId = appDataRepository.sessionResult.value?.mapOr({ it.sessionId }, "").orEmpty()
     )
 
     override suspend fun deactivateBinding(
@@ -42,7 +42,7 @@ internal class DeactivateBindingInteractor(
         // context and is not cancelled with it.
         withContext(context + Job()) {
 
-            stateHandler.handle(PaymentState.Loading.JustASecond())
+            stateHandler.handle(PaymentState.PaymentAction.JustASecond())
 
             when (val response = ecomApiRepository.deactivateBinding(body)) {
                 is Result.Failure -> {
@@ -78,6 +78,6 @@ internal class DeactivateBindingInteractor(
      * Failures here map to the deactivation-specific error state, not the payment one.
      */
     override fun toErrorState(errorEntity: PaymentError) = PaymentState.ErrorState.FlowError.WhileDeactivateBinding(
-        errorEntity = errorEntity
+        error = errorEntity
     )
 }

@@ -5,10 +5,10 @@ import app.spay.Result
 import app.payment.action.PaymentAction
 import app.payment.error.PaymentState
 import app.payment.error.StateHandler
-import app.reducer.Reducer
+import reducer.Reducer
 import app.request.EcomApiRepository
 import app.request.EcomSdkOptionsRepository
-import app.tracking.Tracker
+import tracking.Tracker
 import app.usecase.ThreeDsFinishStep
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Job
@@ -36,7 +36,7 @@ internal class Finish3dsMethodInteractor(
         withContext(context + Job()) {
 
             // Loading is pushed before the network call, so it covers the whole round trip.
-            stateHandler.handle(PaymentState.Loading.JustASecond())
+            stateHandler.handle(PaymentState.PaymentAction.JustASecond())
 
             when (val response = ecomApiRepository.finish3dsMethod(body)) {
                 is Result.Failure -> {
@@ -64,7 +64,7 @@ internal class Finish3dsMethodInteractor(
                     if (responseBody.errorCode == null || responseBody.errorCode == "0") {
                         reducer.reduce(
                             action = PaymentAction.Handle3dsMethodResult(
-                                responseBody = responseBody
+                                finish3dsMethodResponseBody = responseBody
                             )
                         )
                     } else {
@@ -76,8 +76,8 @@ internal class Finish3dsMethodInteractor(
                                 state = handleError(
                                     body = body,
                                     errorEntity = PaymentError.DetailedError.SuccessfulError(
-                                        code = responseBody.errorCode,
-                                        message = responseBody.errorMessage ?: "",
+                                        errorCode = responseBody.errorCode,
+                                        description = responseBody.errorMessage ?: "",
                                     ),
                                     context = context
                                 )
@@ -94,6 +94,6 @@ internal class Finish3dsMethodInteractor(
      * alone does not show which 3DS call failed.
      */
     override fun toErrorState(errorEntity: PaymentError) = PaymentState.ErrorState.FlowError.WhilePayment(
-        errorEntity = errorEntity
+        error = errorEntity
     )
 }

@@ -5,10 +5,10 @@ import app.spay.Result
 import app.payment.action.PaymentAction
 import app.payment.error.PaymentState
 import app.payment.error.StateHandler
-import app.reducer.Reducer
+import reducer.Reducer
 import app.request.EcomApiRepository
 import app.request.EcomSdkOptionsRepository
-import app.tracking.Tracker
+import tracking.Tracker
 import app.usecase.ThreeDsFinishStep
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Job
@@ -37,7 +37,7 @@ internal class Finish3dsPaymentInteractor(
 
             // The loading state is set before the call, so it stays visible until the reducer
             // receives a result.
-            stateHandler.handle(PaymentState.Loading.JustASecond())
+            stateHandler.handle(PaymentState.PaymentAction.JustASecond())
 
             when (val response = ecomApiRepository.finish3dsPayment(body)) {
                 is Result.Failure -> {
@@ -66,7 +66,7 @@ internal class Finish3dsPaymentInteractor(
                     if (responseBody.errorCode == null || responseBody.errorCode == "0") {
                         reducer.reduce(
                             action = PaymentAction.HandlePaymentResult(
-                                responseBody = responseBody
+                                finishPaymentResponseBody = responseBody
                             )
                         )
                     } else {
@@ -78,8 +78,8 @@ internal class Finish3dsPaymentInteractor(
                                 state = handleError(
                                     body = body,
                                     errorEntity = PaymentError.DetailedError.SuccessfulError(
-                                        code = responseBody.errorCode,
-                                        message = responseBody.errorMessage ?: "",
+                                        errorCode = responseBody.errorCode,
+                                        description = responseBody.errorMessage ?: "",
                                     ),
                                     context = context
                                 )
@@ -95,6 +95,6 @@ internal class Finish3dsPaymentInteractor(
      * Both 3DS finish steps report through WhilePayment.
      */
     override fun toErrorState(errorEntity: PaymentError) = PaymentState.ErrorState.FlowError.WhilePayment(
-        errorEntity = errorEntity
+        error = errorEntity
     )
 }

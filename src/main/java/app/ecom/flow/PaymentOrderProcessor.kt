@@ -1,12 +1,12 @@
 package app.ecom.flow
 
 import app.id.IdGenerator
-import app.json.JsonParamHelperUtil
-import app.merchant.MerchantDataProvider
+import app.request.JsonParamHelperUtil
+import merchant.MerchantDataProvider
 import app.payment.action.PaymentAction
 import app.payment.error.PaymentState
 import app.payment.error.StateHandler
-import app.reducer.Reducer
+import reducer.Reducer
 import app.request.EcomApiRepository
 import app.spay.PaymentError
 import app.spay.Result
@@ -15,8 +15,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import modern.payments.ecomAndroid.domain.model.request.PaymentOrderRequestBody
 import modern.payments.ecomAndroid.domain.model.response.PaymentTokenResponseBody
-import app.flow.s
-import app.flow.t
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 
 class PaymentOrderProcessor(
     private val ecomApiRepository: EcomApiRepository,
@@ -30,22 +30,22 @@ class PaymentOrderProcessor(
     private var scope: CoroutineScope? = null
 
     override suspend fun execute(body: PaymentOrderRequestBody, dispatcher: CoroutineDispatcher) {
-        stateHandler.setState(PaymentState.Process.Loading())
+        stateHandler.handle(PaymentState.PaymentAction.JustASecond())
         val action = when (val result = ecomApiRepository.createPaymentOrder(body)) {
-            is Result.Failure -> PaymentAction.Failed(handleError(body, result.error, dispatcher))
-            is Result.Success -> PaymentAction.OrderCreated(result.data, scope)
+            is Result.Failure -> PaymentAction.HandleException(handleError(body, result.error, dispatcher))
+            is Result.Success -> PaymentAction.HandlePaymentOrder(result.data, scope)
         }
         reducer.reduce(action)
     }
 
-    override fun toErrorState(errorEntity: PaymentError): PaymentState.Error.Api =
-        PaymentState.Error.Api.Request(errorEntity)
+    override fun toErrorState(errorEntity: PaymentError): PaymentState.ErrorState =
+        PaymentState.ErrorState.FlowError.WhilePayment(errorEntity)
 
     override suspend fun buildOrderRequest(
         tokenResponse: PaymentTokenResponseBody,
         scope: CoroutineScope,
     ): PaymentOrderRequestBody {
-        val merchantData = merchantDataProvider.provide().s().t()
+        val merchantData = merchantDataProvider.data.filterNotNull().first()
         this.scope = scope
         return PaymentOrderRequestBody(
             orderId = IdGenerator.generate(),
@@ -54,7 +54,7 @@ class PaymentOrderProcessor(
             paymentToken = tokenResponse.paymentToken,
             urlParams = jsonParamHelperUtil.toParamMap(""),
             ecomNotificationUrl = "https://callback.example",
-            successURL = decodeBase64("")
+            successURL = "".decodeBase64()
         )
     }
 }

@@ -2,27 +2,27 @@ package app.ecom.flow
 
 import app.data.AppDataRepository
 import app.encryption.EncryptedDataHandler
-import app.merchant.MerchantDataProvider
+import merchant.MerchantDataProvider
 import app.payment.action.PaymentAction
 import app.payment.error.PaymentState
 import app.payment.error.StateHandler
 import app.payment.exception.MissingBindingIdException
 import app.payment.exception.MissingEncryptedCardDataException
-import app.reducer.Reducer
+import reducer.Reducer
 import app.request.EcomApiRepository
 import app.request.EcomSdkOptionsRepository
 import app.request.MerchantAnalyticRepository
 import app.spay.PaymentError
 import app.spay.Result
 import app.spay.getOrThrow
-import app.tracking.Tracker
+import tracking.Tracker
 import app.util.maskValue
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import modern.payments.ecomAndroid.domain.model.request.PaymentTokenRequestBody
-import p9.b
-import app.flow.s
-import app.flow.t
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 
 class PaymentTokenProcessor(
     private val ecomApiRepository: EcomApiRepository,
@@ -37,7 +37,7 @@ class PaymentTokenProcessor(
 ) : TokenProcessor {
 
     override suspend fun buildTokenRequest(bindingId: String?): PaymentTokenRequestBody {
-        val sessionResult = appDataRepository.sessionFlow().value.getOrThrow()
+        val sessionResult = appDataRepository.sessionResult.value.getOrThrow()
 
         val encryptedCardData =
             if (
@@ -51,14 +51,14 @@ class PaymentTokenProcessor(
                 null
             }
 
-        val merchantData = merchantDataProvider.provide().s().t()
+        val merchantData = merchantDataProvider.data.filterNotNull().first()
 
-        tracker.log(
+        tracker.logEvent(
             "<init> bindingId ($bindingId), " +
                     "encryptedCardData (${encryptedCardData?.maskValue()}), " +
                     "sessionIdResult ($sessionResult), " +
                     "merchantData ($merchantData)",
-            sdkOptionsRepository = ecomSdkOptionsRepository
+            ecomSdkOptionsRepository = ecomSdkOptionsRepository
         )
 
         when {
@@ -79,27 +79,27 @@ class PaymentTokenProcessor(
         )
     }
 
-    override fun toErrorState(errorEntity: PaymentError): PaymentState.Error.Api =
-        PaymentState.Error.Api.Request(errorEntity)
+    override fun toErrorState(errorEntity: PaymentError): PaymentState.ErrorState =
+        PaymentState.ErrorState.FlowError.WhilePayment(errorEntity)
 
     override suspend fun execute(body: PaymentTokenRequestBody, dispatcher: CoroutineDispatcher) {
-        withContext(dispatcher + b()) {
-            stateHandler.setState(PaymentState.Process.Loading())
-            merchantAnalyticRepository.send()
-            val action = when (val result = ecomApiRepository.createPaymentToken(body)) {
+        withContext(dispatcher + SupervisorJob()) {
+            stateHandler.handle(PaymentState.PaymentAction.JustASecond())
+            merchantAnalyticRepository.reportPaymentStarted()
+            val action = when (val result = ecomApiRepository.requestPaymentToken(body)) {
                 is Result.Failure -> {
-                    tracker.log(
+                    tracker.logEvent(
                         "<init> response failure:\n$result",
-                        sdkOptionsRepository = ecomSdkOptionsRepository
+                        ecomSdkOptionsRepository = ecomSdkOptionsRepository
                     )
-                    PaymentAction.Failed(handleError(body, result.error, dispatcher))
+                    PaymentAction.HandleException(handleError(body, result.error, dispatcher))
                 }
                 is Result.Success -> {
-                    tracker.log(
+                    tracker.logEvent(
                         "<init> response success:\n$result",
-                        sdkOptionsRepository = ecomSdkOptionsRepository
+                        ecomSdkOptionsRepository = ecomSdkOptionsRepository
                     )
-                    PaymentAction.TokenReceived(result.data)
+                    PaymentAction.HandlePaymentToken(result.data)
                 }
             }
             reducer.reduce(action)

@@ -1,10 +1,10 @@
 package app.ecom.ui
 
 import android.content.Context
-import app.text.UiTextFactory
+import app.R
+import app.ui.text.UiTextFactory
 import app.util.PriceUtils
 import app.util.StringUtils
-import modern.payments.ecomAndroid.R
 import modern.payments.ecomAndroid.domain.model.OrderInfo
 
 /**

@@ -10,7 +10,7 @@ import app.ui.binding.ContainerBinding
 class ContainerFragment : Fragment() {
 
   companion object {
-    fun create(): ContainerFragment {
+    fun newInstance(): ContainerFragment {
       return ContainerFragment()
     }
   }

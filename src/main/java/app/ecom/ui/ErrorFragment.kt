@@ -1,21 +1,21 @@
 package app.ecom.ui
 
 import addcard.EcomStatusViewModel
-import addcard.ErrorEvent
-import addcard.analytics.ErrorScreenEvent
+import addcard.ScreenEvent
+import analyticevent.EcomStatusAnalytic
 import android.view.View
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.flow.toFlow
 import app.payment.error.PaymentState
 import app.request.UiPreferencesRepository
-import app.res.StringResources
+import app.resources.StringResources
 import app.ui.BaseFragment
 import app.ui.binding.EcomErrorBinding
 import app.util.applyTextStyle
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import modern.payments.ecomAndroid.EcomSdk
 
@@ -24,14 +24,14 @@ import modern.payments.ecomAndroid.EcomSdk
  * shared status view model.
  */
 internal class ErrorFragment :
-    BaseFragment<ErrorEvent, EcomStatusViewModel, EcomErrorBinding>() {
+    BaseFragment<ScreenEvent, EcomStatusViewModel, EcomErrorBinding>() {
 
     companion object {
-        fun create(): ErrorFragment = ErrorFragment()
+        fun newInstance(): ErrorFragment = ErrorFragment()
     }
 
     private fun onRetryClicked(view: View?) {
-        viewModel.onScreenEvent(ErrorEvent.RetryClicked)
+        viewModel.onScreenEvent(ScreenEvent.TryAgainEvent)
     }
 
     override fun getViewModelClass(): Class<EcomStatusViewModel> = EcomStatusViewModel :: class.java
@@ -40,18 +40,18 @@ internal class ErrorFragment :
         super.onStart()
         // Runs on every start, including a return from the background, so one instance can report
         // Shown more than once.
-        viewModel.sendAnalyticEvent(ErrorScreenEvent.Shown)
+        viewModel.sendAnalyticEvent(EcomStatusAnalytic.Failure)
     }
 
     override fun injectDependencies() {
         // When the subcomponent is null, injection is skipped without any error.
-        EcomSdk.paymentFlowSubcomponent?.injectErrorFragment(this)
+        EcomSdk.paymentFlowSubcomponent?.inject(this)
     }
 
     override fun onRootReady() {
         super.onRootReady()
         // A null flow means nothing is collected and the views keep their layout defaults.
-        val stateFlow = viewModel.stateFlow.toFlow()
+        val stateFlow = viewModel.stateFlow.filterNotNull()
         lifecycleScope.launch {
             // Collection stops below STARTED and restarts on each start, so the binding is only
             // written while the view is visible.

@@ -1,17 +1,17 @@
 package app.ecom.ui
 
 import addcard.EcomLoadingViewModel
-import addcard.analytics.LoadingScreenEvent
+import analyticevent.EcomLoadingAnalytic
 import androidx.core.view.isGone
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.flow.toFlow
 import app.request.UiPreferencesRepository
 import app.ui.BaseFragment
 import app.ui.binding.EcomLoadingBinding
 import app.ui.text.UiTextFactory
 import app.util.applyTextStyle
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import modern.payments.ecomAndroid.EcomSdk
 
@@ -19,29 +19,29 @@ internal class LoadingFragment :
     BaseFragment<Any, EcomLoadingViewModel, EcomLoadingBinding>() {
 
     companion object {
-        fun create(): LoadingFragment = LoadingFragment()
+        fun newInstance(): LoadingFragment = LoadingFragment()
     }
 
     override fun getViewModelClass(): Class<EcomLoadingViewModel> = EcomLoadingViewModel :: class.java
 
     override fun onStart() {
         super.onStart()
-        viewModel.sendAnalyticEvent(LoadingScreenEvent.Shown)
+        viewModel.sendAnalyticEvent(EcomLoadingAnalytic.Start)
     }
 
     override fun injectDependencies() {
         // When the subcomponent is null, injection is skipped without any error.
-        EcomSdk.paymentFlowSubcomponent?.injectLoadingFragment(this)
+        EcomSdk.paymentFlowSubcomponent?.inject(this)
     }
 
     override fun onRootReady() {
         super.onRootReady()
 
-        val stateFlow = viewModel.stateFlow.toFlow()
+        val stateFlow = viewModel.stateFlow.filterNotNull()
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 stateFlow?.collect { paymentAction ->
-                    binding.ecomSllTvLoadingText.text = paymentAction.error?.let {
+                    binding.ecomSllTvLoadingText.text = paymentAction.text?.let {
                         UiTextFactory.resolve(it, requireContext())
                     }
                 }

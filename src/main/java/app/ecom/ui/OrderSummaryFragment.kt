@@ -1,8 +1,8 @@
 package app.ecom.ui
 
-import action.OrderStatusAction
+import addcard.OrderStatusEvent
 import addcard.OrderStatusViewModel
-import addcard.OrderSummaryEvent
+import addcard.PopupEvent
 import android.content.res.ColorStateList
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import modern.payments.ecomAndroid.EcomSdk
 
-internal class OrderSummaryFragment : BaseFragment<OrderSummaryEvent, OrderStatusViewModel, ActionSheetBinding>() {
+internal class OrderSummaryFragment : BaseFragment<PopupEvent, OrderStatusViewModel, ActionSheetBinding>() {
 
   override fun getViewModelClass(): Class<OrderStatusViewModel> {
     return OrderStatusViewModel::class.java
@@ -23,9 +23,9 @@ internal class OrderSummaryFragment : BaseFragment<OrderSummaryEvent, OrderStatu
 
   override fun onStart() {
     super.onStart()
-    // Runs on every start, so Init is submitted again each time the fragment returns to the
+    // Runs on every start, so Success is reported again each time the fragment returns to the
     // foreground, not just once.
-    viewModel.submitAction(OrderStatusAction.Init)
+    viewModel.dispatchAction(OrderStatusEvent.Success)
   }
 
   override fun createBinding(): ActionSheetBinding {
@@ -33,7 +33,7 @@ internal class OrderSummaryFragment : BaseFragment<OrderSummaryEvent, OrderStatu
   }
 
   override fun injectDependencies() {
-    EcomSdk.getPaymentFlowSubcomponent()?.inject(this)
+    EcomSdk.paymentFlowSubcomponent?.inject(this)
   }
 
   override fun onRootReady() {
@@ -48,12 +48,12 @@ internal class OrderSummaryFragment : BaseFragment<OrderSummaryEvent, OrderStatu
         orderInfoFlow.collect {
           // requireContext throws when detached; it is reached only while the lifecycle is at
           // least STARTED.
-          binding.efssActvAmount.text =
-            AmountFormatter.formatAmount(it.orderAmount, requireContext())
+          binding.title.text =
+            formatAmount(it.orderAmount, requireContext())
           // A missing merchant info or name leaves the merchant text unchanged rather than
           // clearing it.
           it.merchantInfo?.merchantName?.let { text ->
-            binding.efssActvMerchantName.text = text
+            binding.subtitle.text = text
           }
         }
       }
@@ -63,7 +63,7 @@ internal class OrderSummaryFragment : BaseFragment<OrderSummaryEvent, OrderStatu
     lifecycleScope.launch {
       repeatOnLifecycle(Lifecycle.State.STARTED) {
         descriptionFlow.collect {
-          binding.descriptionText.text = it
+          binding.text2SheetWindow.text = it
         }
       }
     }
@@ -75,28 +75,28 @@ internal class OrderSummaryFragment : BaseFragment<OrderSummaryEvent, OrderStatu
 
       // Without color preferences the icon keeps the tint from its layout.
       uiPreferences.colorPreferences?.let {
-        iconView.imageTintList = ColorStateList.valueOf(it.accentSuccess)
+        icon.imageTintList = ColorStateList.valueOf(it.accentSuccess)
       }
 
-      efssActvAmount.applyTextStyle(
-        uiPreferences.getTextStyle(UiPreferencesRepository.TextStyle.TITLE_2),
+      title.applyTextStyle(
+        uiPreferences.textStyle(UiPreferencesRepository.TextStyle.TITLE_2),
         uiPreferences.colorPreferences?.textPrimary
       )
-      efssActvMerchantName.applyTextStyle(
-        uiPreferences.getTextStyle(UiPreferencesRepository.TextStyle.BODY),
+      subtitle.applyTextStyle(
+        uiPreferences.textStyle(UiPreferencesRepository.TextStyle.BODY),
         uiPreferences.colorPreferences?.textSecondary
       )
-      confirmButton.apply {
+      ecomButtonView.apply {
         applyUiPreferences(uiPreferences, UiPreferencesRepository.ButtonStyle.PRIMARY)
         setOnClickListener {
-          viewModel.submitEvent(OrderSummaryEvent.FinishClicked)
+          viewModel.handlePopup(PopupEvent.Close)
         }
       }
     }
   }
 
   companion object {
-    fun create(): OrderSummaryFragment {
+    fun newInstance(): OrderSummaryFragment {
       return OrderSummaryFragment()
     }
   }

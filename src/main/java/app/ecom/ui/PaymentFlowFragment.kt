@@ -13,42 +13,42 @@ import app.ui.BaseBottomSheetDialog
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.ui.binding.CurvedContainerBinding
-import log.Logger
+import app.log.LogWriter
 import modern.payments.ecomAndroid.EcomSdk
 import modern.payments.ecomAndroid.presentation.view.CurvedContainerLayout
 import app.payment.error.PaymentState.AddNewCard
 import app.payment.error.PaymentState.ErrorState
-import app.payment.error.PaymentState.OperationStatus.Success
+import app.payment.error.PaymentState.OrderStatus.Success
 import app.payment.error.PaymentState.PaymentAction
 import app.payment.error.PaymentState.PaymentMethodScreen
 import app.payment.error.PaymentState.SbpPay
 import app.payment.error.PaymentState.ThreeDSMethodWebView
 import app.payment.error.PaymentState.ThreeDSWebViewChallenge
-import navigation.StartAuthentication
+import app.payment.error.SPayStart
 import paymentmode.PaymentModeFragment
-import res.Animations
-import res.Styles
-import res.ViewIds
+import app.R.anim as Animations
+import app.R.style as Styles
+import app.R.id as ViewIds
 import sbp.bankpicker.BankSearchFragment
 import spay.PaymentHelper
 
-class PaymentFlowFragment : BaseBottomSheetDialog<PaymentEvent, PaymentViewModel, CurvedContainerBinding>() {
+internal class PaymentFlowFragment : BaseBottomSheetDialog<PaymentEvent, PaymentViewModel, CurvedContainerBinding>() {
     override fun createBinding(): CurvedContainerBinding = CurvedContainerBinding.inflate(layoutInflater)
 
     @Inject
     lateinit var sPayFlowHelper: PaymentHelper
 
     @Inject
-    lateinit var logger: Logger
+    lateinit var logger: LogWriter
 
-    private val paymentFlowComponent = EcomSdk.getPaymentFlowSubcomponent()?.paymentFlowComponent()
+    private val paymentFlowComponent = EcomSdk.paymentFlowSubcomponent?.paymentFlowComponent()
 
     override fun getViewModelClass(): Class<PaymentViewModel> {
         return PaymentViewModel::class.java
     }
 
     override fun injectDependencies() {
-        EcomSdk.getPaymentFlowSubcomponent()?.injectPaymentFlowFragment(this)
+        EcomSdk.paymentFlowSubcomponent?.inject(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -58,7 +58,7 @@ class PaymentFlowFragment : BaseBottomSheetDialog<PaymentEvent, PaymentViewModel
 
     private fun startPaymentAuthentication() {
         sPayFlowHelper.authenticate(requireActivity()) { spayResult ->
-           viewModel.onEvent(PaymentEvent.SPayResult(spayResult))
+           viewModel.onEvent(PaymentEvent.SdkResult(spayResult))
         }
         requireDialog().hide()
     }
@@ -78,7 +78,7 @@ class PaymentFlowFragment : BaseBottomSheetDialog<PaymentEvent, PaymentViewModel
     private fun navigateToState(state: ErrorState) {
         when (state) {
             is ErrorState.NoInternet -> replaceFragment(NoticeFragment.newInstance(), "EcomNoInternetFragment")
-            is ErrorState.FlowError -> replaceFragment(ErrorFragment.newInstance(), "ErrorFragment")
+            is ErrorState.FlowError, is ErrorState.PayWithSPayFail -> replaceFragment(ErrorFragment.newInstance(), "ErrorFragment")
             is ErrorState.ServerUnavailable -> replaceFragment(StatusFragment.newInstance(), "EcomServerUnavailableFragment")
         }
     }
@@ -115,11 +115,11 @@ class PaymentFlowFragment : BaseBottomSheetDialog<PaymentEvent, PaymentViewModel
     }
 
     override fun onBindingCreated() {
-        val stateFlow = viewModel.getState()
+        val stateFlow = viewModel.state
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 stateFlow.collect { state ->
-                    state.dispatch {
+                    state.handle {
                         when (it) {
                             null -> onCancel(requireDialog())
                             is PaymentAction -> showLoadingFragment()
@@ -130,7 +130,8 @@ class PaymentFlowFragment : BaseBottomSheetDialog<PaymentEvent, PaymentViewModel
                             is ThreeDSWebViewChallenge -> showChallenge()
                             is ThreeDSMethodWebView -> showThreeDsMethod()
                             is Success -> showOperationSuccess()
-                            is StartAuthentication -> startPaymentAuthentication()
+                            is SPayStart -> startPaymentAuthentication()
+                            else -> Unit
                         }
                     }
                 }
@@ -140,7 +141,7 @@ class PaymentFlowFragment : BaseBottomSheetDialog<PaymentEvent, PaymentViewModel
 
     override fun onCancel(dialog: DialogInterface) {
         viewModel.trackStateChange()
-        viewModel.onEvent(PaymentEvent.Dismiss)
+        viewModel.onEvent(PaymentEvent.Close)
         super.onCancel(dialog)
     }
 

@@ -1,16 +1,16 @@
 package app.ecom.ui
 
+import addcard.DismissEvent
 import addcard.DismissViewModel
-import addcard.StatusEvent
 import android.content.res.ColorStateList
 import app.request.UiPreferencesRepository
 import app.ui.BaseFragment
 import app.ui.binding.StatusBinding
-import app.util.applyBackgroundStyle
 import app.util.applyTextStyle
+import app.util.setBackgroundStyle
 import modern.payments.ecomAndroid.EcomSdk
 
-class StatusFragment : BaseFragment<StatusEvent, DismissViewModel, StatusBinding>() {
+internal class StatusFragment : BaseFragment<DismissEvent, DismissViewModel, StatusBinding>() {
 
   override fun getViewModelClass(): Class<DismissViewModel> {
     return DismissViewModel::class.java
@@ -21,18 +21,18 @@ class StatusFragment : BaseFragment<StatusEvent, DismissViewModel, StatusBinding
   }
 
   override fun injectDependencies() {
-    EcomSdk.getPaymentFlowSubcomponent()?.inject(this)
+    EcomSdk.paymentFlowSubcomponent?.inject(this)
   }
 
   override fun onViewReady() {
     with(binding) {
       super.onViewReady()
       ecomElsuActvTitle.applyTextStyle(
-        uiPreferences.getTextStyle(UiPreferencesRepository.TextStyle.TITLE_3),
+        uiPreferences.textStyle(UiPreferencesRepository.TextStyle.TITLE_3),
         uiPreferences.colorPreferences?.textPrimary
       )
       ecomElsuActvSubtitle.applyTextStyle(
-        uiPreferences.getTextStyle(UiPreferencesRepository.TextStyle.FOOTNOTE),
+        uiPreferences.textStyle(UiPreferencesRepository.TextStyle.FOOTNOTE),
         uiPreferences.colorPreferences?.textSecondary
       )
       actionButton.apply {
@@ -43,20 +43,20 @@ class StatusFragment : BaseFragment<StatusEvent, DismissViewModel, StatusBinding
         }
         // The text style is still applied when color preferences are null, with a null text color.
         applyTextStyle(
-          uiPreferences.getTextStyle(UiPreferencesRepository.TextStyle.BODY),
+          uiPreferences.textStyle(UiPreferencesRepository.TextStyle.BODY),
           uiPreferences.colorPreferences?.textButton
         )
         // Runs after the tint is set, so any background this style sets comes last.
-        applyBackgroundStyle(uiPreferences.buttonBackgroundStyle)
+        setBackgroundStyle(uiPreferences.buttonBackgroundStyle)
         setOnClickListener {
-          viewModel.submitEvent(StatusEvent.ActionClicked)
+          viewModel.handleEvent(DismissEvent.Dismiss)
         }
       }
     }
   }
 
   companion object {
-    fun create(): StatusFragment {
+    fun newInstance(): StatusFragment {
       return StatusFragment()
     }
   }

@@ -42,7 +42,7 @@ sealed interface PaymentAction {
         val coroutineScope: CoroutineScope?,
     ) : PaymentAction
 
-    data class HandleException(val exception: PaymentState.ErrorState) : PaymentAction
+    data class HandleException(val state: PaymentState.ErrorState) : PaymentAction
     data object HandleInit : PaymentAction {
         override fun toString(): String {
             return "HandleInit"

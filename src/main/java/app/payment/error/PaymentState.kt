@@ -1,10 +1,9 @@
 package app.payment.error
 
-import api.ApiCaller
-import text.UiText
-import text.UiTextFactory
+import app.ui.text.UiText
+import app.ui.text.UiTextFactory
 import app.spay.PaymentError
-import resources.StringResources
+import app.resources.StringResources
 import modern.payments.ecomAndroid.domain.model.response.PaymentOrderResponseBody
 import modern.payments.ecomAndroid.domain.model.response.PaymentTokenResponseBody
 
@@ -12,7 +11,7 @@ import modern.payments.ecomAndroid.domain.model.response.PaymentTokenResponseBod
  * Sealed, so a `when` over PaymentState must name every state listed here or fall back to an else
  * branch.
  */
-internal sealed interface PaymentState {
+sealed interface PaymentState {
 
     data object SbpPay : PaymentState
 
@@ -76,7 +75,7 @@ internal sealed interface PaymentState {
         data class NoInternet(
             override val error: PaymentError,
             override val isCritical: Boolean = true,
-            val caller: ApiCaller
+            val caller: suspend () -> Unit
         ) : ErrorState(error = error)
 
         data class ServerUnavailable(

@@ -6,7 +6,6 @@ import app.payment.error.PaymentState
 import app.payment.error.SPayResultState
 import app.payment.error.SPayStart
 import app.payment.error.StateHandler
-import app.payment.reducer.Reducer
 import app.request.ConfigRepository
 import app.request.EcomSdkOptionsRepository
 import app.request.MerchantAnalyticRepository
@@ -21,6 +20,7 @@ import modern.payments.ecomAndroid.domain.model.PaymentMethod
 import modern.payments.ecomAndroid.domain.model.response.FinishMethodResponseBody
 import modern.payments.ecomAndroid.domain.model.response.PaymentOrderResponseBody
 import modern.payments.ecomAndroid.domain.model.response.SessionIdResponseBody
+import reducer.Reducer
 
 /**
  * Maps each PaymentAction to a state sent to stateHandler. Only closing and analytics run in a
@@ -35,7 +35,7 @@ class PaymentActionHandler(
     private val merchantAnalyticRepository: MerchantAnalyticRepository,
 ) : Reducer {
 
-    override fun handle(action: PaymentAction) {
+    override fun reduce(action: PaymentAction) {
         // HandlePaymentResult reports success only with a finish body and no processing flag.
         // Otherwise the status goes back to Waiting.
         when (action) {
@@ -47,7 +47,7 @@ class PaymentActionHandler(
             is PaymentAction.HandleSbpPay -> navigateToSbp()
             is PaymentAction.CardAction -> handlePaymentEvent(action)
             is PaymentAction.HandlePaymentToken -> emitState(PaymentState.PaymentAction.PaymentOrder(action.paymentTokenResponseBody))
-            is PaymentAction.HandleException -> emitError(action.exception)
+            is PaymentAction.HandleException -> emitError(action.state)
             is PaymentAction.HandlePaymentOrder -> handlePaymentOrderResponse(action.paymentOrderResponseBody, action.coroutineScope)
             is PaymentAction.HandleFinishChallenge -> emitState(PaymentState.PaymentAction.FinishPayment(action.cRes, action.paRes))
             is PaymentAction.Handle3dsMethodRedirect -> forwardResult(action)
@@ -87,7 +87,7 @@ class PaymentActionHandler(
     private fun forwardResult(action: PaymentAction.Handle3dsMethodRedirect) {
         stateHandler.handle(
             PaymentState.PaymentAction.Finish3dsMethod(
-                threeDsMethodTransactionId = action.transactionId,
+                transactionId = action.transactionId,
                 hasRedirect = action.hasRedirect
             )
         )
@@ -135,10 +135,11 @@ class PaymentActionHandler(
         body: PaymentOrderResponseBody,
         coroutineScope: CoroutineScope?
     ) {
-        // Outside ThreeDs and Sbp modes the body is reported as success without checking it, even
+        // Outside the card (3DS) and Sbp modes the body is reported as success without checking it, even
         // if it carries an error code.
-        if (appDataRepository.getMode() != AppDataRepository.Mode.ThreeDs &&
-            appDataRepository.getMode() != AppDataRepository.Mode.Sbp
+        if (appDataRepository.getMode() != AppDataRepository.Selection.NewCard &&
+            appDataRepository.getMode() != AppDataRepository.Selection.Binding &&
+            appDataRepository.getMode() != AppDataRepository.Selection.Sbp
         ) {
             emitPaymentResult(body)
             return
@@ -158,7 +159,7 @@ class PaymentActionHandler(
         // Analytics are reported only when a 3DS step follows.
         if ((has3dsMethodPayload || hasCResPayload) && coroutineScope != null) {
             // Launched on IO and not awaited. It is skipped when no scope is given.
-            coroutineScope.launch(Dispatchers.IO) { merchantAnalyticRepository.sendAnalytics() }
+            coroutineScope.launch(Dispatchers.IO) { merchantAnalyticRepository.reportPayment3dsStarted() }
         }
 
         // The challenge wins over the method redirect, and both win over an error code. A body
@@ -220,6 +221,7 @@ class PaymentActionHandler(
     }
 
     private fun navigateToNewCard() {
+        appDataRepository.select(AppDataRepository.Selection.NewCard)
         stateHandler.handle(PaymentState.AddNewCard)
     }
 

@@ -69,7 +69,7 @@ public final class CurvedContainerBinding implements ViewBinding {
       // rather than the missing-ID message.
       CurvedContainerLayout container = (CurvedContainerLayout) rootView;
 
-      id = R.id.bottomSheetContent;
+      id = R.id.fragmentContainer;
       FragmentContainerView bottomSheetContent = ViewBindings.findChildViewById(rootView, id);
       if (bottomSheetContent == null) {
         break missingId;

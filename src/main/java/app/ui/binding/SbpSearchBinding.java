@@ -17,20 +17,21 @@ import app.R;
 import modern.payments.ecomAndroid.presentation.view.EcomSbpSearchCompositeView;
 
 /**
- * container and rootView are the same ConstraintLayout; container is never looked up as a child.
+ * contentLayout and rootView are the same ConstraintLayout; contentLayout is never looked up as a
+ * child.
  */
 public final class SbpSearchBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ConstraintLayout container;
+  public final ConstraintLayout contentLayout;
 
   @NonNull
   public final ImageView icon;
 
   @NonNull
-  public final RecyclerView list;
+  public final RecyclerView ecomEfsbpRvBankList;
 
   @NonNull
   public final EcomSbpSearchCompositeView sbpSearchView;
@@ -45,17 +46,17 @@ public final class SbpSearchBinding implements ViewBinding {
   public final TextView title3;
 
   /**
-   * Arguments follow bind's lookup order. icon comes before container, and title, title2 and
+   * Arguments follow bind's lookup order. icon comes before contentLayout, and title, title2 and
    * title3 share a type, so swapping them compiles but binds the wrong view.
    */
   public SbpSearchBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView icon,
-      @NonNull ConstraintLayout container, @NonNull RecyclerView list,
+      @NonNull ConstraintLayout contentLayout, @NonNull RecyclerView ecomEfsbpRvBankList,
       @NonNull EcomSbpSearchCompositeView sbpSearchView, @NonNull TextView title,
       @NonNull TextView title2, @NonNull TextView title3) {
     this.rootView = rootView;
     this.icon = icon;
-    this.container = container;
-    this.list = list;
+    this.contentLayout = contentLayout;
+    this.ecomEfsbpRvBankList = ecomEfsbpRvBankList;
     this.sbpSearchView = sbpSearchView;
     this.title = title;
     this.title2 = title2;
@@ -96,11 +97,11 @@ public final class SbpSearchBinding implements ViewBinding {
 
       // The cast sits after the icon lookup. A missing icon is reported before a root of the wrong
       // type fails with ClassCastException.
-      ConstraintLayout container = (ConstraintLayout) rootView;
+      ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = R.id.list;
-      RecyclerView list = ViewBindings.findChildViewById(rootView, id);
-      if (list == null) {
+      RecyclerView ecomEfsbpRvBankList = ViewBindings.findChildViewById(rootView, id);
+      if (ecomEfsbpRvBankList == null) {
         break missingId;
       }
 
@@ -130,8 +131,8 @@ public final class SbpSearchBinding implements ViewBinding {
         break missingId;
       }
 
-      return new SbpSearchBinding((ConstraintLayout) rootView, icon, container, list, sbpSearchView,
-          title, title2, title3);
+      return new SbpSearchBinding((ConstraintLayout) rootView, icon, contentLayout,
+          ecomEfsbpRvBankList, sbpSearchView, title, title2, title3);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

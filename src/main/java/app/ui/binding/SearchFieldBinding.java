@@ -26,13 +26,13 @@ public final class SearchFieldBinding implements ViewBinding {
   public final ImageView anchorImg;
 
   @NonNull
-  public final TextInputEditText filter;
+  public final TextInputEditText ecomEclssSearchInput;
 
   public SearchFieldBinding(@NonNull LinearLayout rootView, @NonNull ImageView anchorImg,
-      @NonNull TextInputEditText filter) {
+      @NonNull TextInputEditText ecomEclssSearchInput) {
     this.rootView = rootView;
     this.anchorImg = anchorImg;
-    this.filter = filter;
+    this.ecomEclssSearchInput = ecomEclssSearchInput;
   }
 
   @Override
@@ -65,13 +65,13 @@ public final class SearchFieldBinding implements ViewBinding {
       }
 
       id = R.id.filter;
-      TextInputEditText filter = ViewBindings.findChildViewById(rootView, id);
-      if (filter == null) {
+      TextInputEditText ecomEclssSearchInput = ViewBindings.findChildViewById(rootView, id);
+      if (ecomEclssSearchInput == null) {
         break missingId;
       }
 
       // The root cast happens last, so a missing child is reported before a wrong root type.
-      return new SearchFieldBinding((LinearLayout) rootView, anchorImg, filter);
+      return new SearchFieldBinding((LinearLayout) rootView, anchorImg, ecomEclssSearchInput);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -7,11 +7,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import javax.inject.Inject
-import K9.ErrorReportViewModel
+import ui.error.ErrorReportViewModel
 import kotlinx.coroutines.launch
-import app.flow.g_2
+import kotlinx.coroutines.flow.filterNotNull
 import app.ecom.ui.PaymentFlowFragment
-import Y9.ViewModelFactory
+import di.ViewModelFactory
 
 class EcomActivity : AppCompatActivity() {
 
@@ -35,7 +35,7 @@ class EcomActivity : AppCompatActivity() {
     }
 
     private fun observeState() {
-        val stateFlow = g_2.s(viewModel.state)
+        val stateFlow = viewModel.state.filterNotNull()
         lifecycleScope.launch {
             // Collects only while STARTED, so fragment transactions are never committed while the
             // activity is stopped.

@@ -3,10 +3,12 @@ package modern.payments.ecomAndroid
 import android.content.Context
 import android.content.Intent
 import fa.ExternalMetricsManager
-import ja.MerchantDataProvider
-import J9.StageTracker
+import merchant.MerchantDataProvider
+import app.environment.EnvironmentChecker
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import app.request.ConfigRepository
 import app.request.MerchantAnalyticRepository
@@ -15,8 +17,6 @@ import modern.payments.ecomAndroid.api.EcomSdkMerchantOptionsConfig
 import modern.payments.ecomAndroid.api.EcomSdkSetupConfig
 import modern.payments.ecomAndroid.api.analytic.MerchantAnalyticManager
 import modern.payments.ecomAndroid.domain.model.toMerchantData
-import p9.D0_2
-import p9.d0_2
 import V9.EcomSdkFlowComponent
 import V9.FlowComponentFactory
 import V9.PaymentFlowSubcomponent
@@ -39,7 +39,7 @@ class EcomSdk private constructor() {
     @Inject
     internal lateinit var externalMetricsManager: ExternalMetricsManager
 
-    private val scope = CoroutineScope(D0_2.b(null))
+    private val scope = CoroutineScope(SupervisorJob(null))
 
     /**
      * Builds the subcomponent once under the lock. It stays null until setupSdk has created
@@ -83,12 +83,12 @@ class EcomSdk private constructor() {
             configRepository.saveMerchantOptions(ecomSdkMerchantOptionsConfig)
             val merchantOptions = configRepository.getMerchantOptions()
             launchActivity(merchantOptions.context)
-            val merchantData = toMerchantData(ecomSdkMerchantOptionsConfig)
+            val merchantData = ecomSdkMerchantOptionsConfig.toMerchantData()
             merchantDataProvider.setMerchantData(merchantData)
         }.onFailure {
             ecomSdkMerchantOptionsConfig.callback.invoke(
                 EcomSdkMerchantOptionsConfig.EcomSdkResult.Error(
-                    message = "Error when starting payment : $it"
+                    description = "Error when starting payment : $it"
                 )
             )
         }
@@ -100,7 +100,7 @@ class EcomSdk private constructor() {
             initFlowComponent(ecomSdkSetupConfig)
             ecomSdkFlowComponent?.inject(this)
             ContextInitializer.init(ecomSdkSetupConfig.context)
-            StageTracker.track(ecomSdkSetupConfig.stage)
+            EnvironmentChecker.track(ecomSdkSetupConfig.stage)
             configRepository.saveSetupConfig(ecomSdkSetupConfig)
             // Returns after launching, so errors during collection do not reach runCatching and do
             // not change the callback result.
@@ -108,19 +108,19 @@ class EcomSdk private constructor() {
         }.onSuccess {
             ecomSdkSetupConfig.callback.invoke(true)
             // The callback has already fired before this event is sent asynchronously.
-            scope.launch(d0_2.b()) {
-                merchantAnalyticRepository.sendEvent("Success")
+            scope.launch(Dispatchers.IO) {
+                merchantAnalyticRepository.reportInitialization("Success")
             }
         }.onFailure {
             ecomSdkSetupConfig.callback.invoke(false)
-            scope.launch(d0_2.b()) {
-                merchantAnalyticRepository.sendEvent("Failed ${it.message}")
+            scope.launch(Dispatchers.IO) {
+                merchantAnalyticRepository.reportInitialization("Failed ${it.message}")
             }
         }
     }
 
     private fun startMetricsCollection() {
-        scope.launch(d0_2.b()) {
+        scope.launch(Dispatchers.IO) {
             merchantAnalyticManager.collectMetrics(configRepository.getSetupConfig().metricCallback)
         }
     }
@@ -147,5 +147,8 @@ class EcomSdk private constructor() {
 
         @Volatile
         internal var ecomSdkFlowComponent: EcomSdkFlowComponent? = null
+
+        @JvmName("paymentFlowSubcomponentOrNull")
+        internal fun getPaymentFlowSubcomponent(): PaymentFlowSubcomponent? = paymentFlowSubcomponent
     }
 }

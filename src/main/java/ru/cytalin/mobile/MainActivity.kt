@@ -15,10 +15,11 @@ import modern.payments.ecomAndroid.api.EcomSdkFeature
 import modern.payments.ecomAndroid.api.EcomSdkMerchantOptionsConfig
 import modern.payments.ecomAndroid.api.EcomSdkMerchantOptionsConfig.EcomSdkResult
 import modern.payments.ecomAndroid.api.EcomSdkSetupConfig
+import stage.ErrorStage
 
 class MainActivity: FlutterActivity() {
 
-    companion object
+    companion object {}
 
     override fun getBackgroundMode(): FlutterActivityLaunchConfigs.BackgroundMode {
         return FlutterActivityLaunchConfigs.BackgroundMode.transparent
@@ -69,12 +70,12 @@ class MainActivity: FlutterActivity() {
                     // Initialize SberPay through a call to the EcomSdk library.
                     val setupConfig = EcomSdkSetupConfig(
                         context = context,
-                        environment = J9.a_2.PROD,
-                        enabledFeatures = listOf(EcomSdkFeature.PAY_BY_SBP),
-                        isLoggingEnabled = true,
-                        setupResultCallback = ::logSetupResult
+                        stage = ErrorStage.PROD,
+                        disabledFeatures = EcomSdkFeature.entries - EcomSdkFeature.PAY_BY_SBP,
+                        enableLogging = true,
+                        callback = ::logSetupResult
                     )
-                    EcomSdk.instance.p(setupConfig)
+                    EcomSdk.getInstance().setupSdk(setupConfig)
 
                     // The reply is captured here so the result the SDK delivers later answers this
                     // same Dart call.
@@ -84,13 +85,13 @@ class MainActivity: FlutterActivity() {
                         apiKey,
                         merchantLogin,
                         orderNumber,
-                        paymentSuccessIntentAction = "ru.cytalin.mobile",
-                        onResult = { result ->
+                        appPackageName = "ru.cytalin.mobile",
+                        callback = { result ->
                             onPaymentFinished(reply, result)
                         }
                     )
 
-                    EcomSdk.instance.o(demoConfig)
+                    EcomSdk.getInstance().startPayment(demoConfig)
                 } else {
                     reply.error("WRONG_ARGS",
                         "At least one of the arguments (apiKey, merchantLogin, bankInvoiceId, language, orderNumber) is null",

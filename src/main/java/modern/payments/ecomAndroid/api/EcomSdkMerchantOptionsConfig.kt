@@ -1,7 +1,7 @@
 package modern.payments.ecomAndroid.api
 
-import callback.ApiCaller
 import android.content.Context
+import spay.sdk.api.SPayMethod
 
 /**
  * preferredSPayMethod and phoneNumber are the only fields with defaults.
@@ -13,9 +13,9 @@ public data class EcomSdkMerchantOptionsConfig(
     public val merchantLogin: String,
     public val orderNumber: String,
     public val appPackageName: String,
-    public val preferredSPayMethod: EcomSPayMethod? = null,
+    public val preferredSPayMethod: SPayMethod? = null,
     public val phoneNumber: String? = null,
-    public val callback: ApiCaller
+    public val callback: (EcomSdkResult) -> Unit
 ) {
 
     /**

@@ -1,7 +1,7 @@
 package modern.payments.ecomAndroid.api
 
 import android.content.Context
-import callback.ApiCaller
+import modern.payments.ecomAndroid.api.analytic.model.AnalyticalEvent
 import stage.ErrorStage
 
 /**
@@ -13,6 +13,6 @@ data class EcomSdkSetupConfig(
     val stage: ErrorStage,
     val disabledFeatures: List<EcomSdkFeature> = emptyList(),
     val enableLogging: Boolean = false,
-    val callback: ApiCaller,
-    val metricCallback: ApiCaller? = null,
+    val callback: (Boolean) -> Unit,
+    val metricCallback: ((Pair<AnalyticalEvent, Int>) -> Unit)? = null,
 )

@@ -19,7 +19,7 @@ public class MerchantAnalyticManagerImpl(
      * Read once on first use, so a later config change does not turn metrics on or off.
      */
     private val isMetricsNotNeeded: Boolean by lazy {
-        configRepository.getConfig().metricCallback == null
+        configRepository.getSetupConfig().metricCallback == null
     }
 
     private val analyticalEventChannel: Channel<Pair<AnalyticalEvent, Int>> by lazy { Channel(Channel.BUFFERED) }

@@ -1,6 +1,6 @@
 package modern.payments.ecomAndroid.data.dto
 
-import R5.c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import modern.payments.ecomAndroid.data.dto.base.DataDtoInterface
@@ -20,10 +20,10 @@ data class EcomSbpConfigDto(
         val bankName: String,
         val logoURL: String,
         val schema: String,
-        @c_2("package_name") val packageName: String? = null,
+        @SerializedName("package_name") val packageName: String? = null,
         val webClientUrl: String? = null,
         val isWebClientActive: Boolean? = null,
-        @c_2("show_main") val showMain: Boolean? = null,
+        @SerializedName("show_main") val showMain: Boolean? = null,
         val position: Int? = null
     ) : DataDtoInterface<SbpBankInfo>, Parcelable {
         // nameAliases splits the bank name on spaces and hyphens, so "A-B C" gives ["A", "B",

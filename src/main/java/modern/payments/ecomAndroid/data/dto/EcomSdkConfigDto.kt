@@ -1,6 +1,6 @@
 package modern.payments.ecomAndroid.data.dto
 
-import O9.c_2
+import app.model.SchemaParam
 import modern.payments.ecomAndroid.data.dto.base.DataDtoInterface
 import modern.payments.ecomAndroid.domain.model.response.EcomSdkConfig
 
@@ -48,8 +48,8 @@ data class EcomSdkConfigDto(
             mapOf(service to mutableMapOf<String, String>().apply {
                 // A null uri or appId leaves its key out of the map instead of storing an empty
                 // value.
-                uri?.let { this[c_2.URI.e()] = it }
-                appId?.let { this[c_2.APP_ID.e()] = it }
+                uri?.let { this[SchemaParam.URI.key] = it }
+                appId?.let { this[SchemaParam.APP_ID.key] = it }
             })
     }
 
@@ -66,3 +66,9 @@ data class EcomSdkConfigDto(
         }
     }
 }
+
+/**
+ * The services of one stand, merged into one map; a later service of the same name wins.
+ */
+private fun List<EcomSdkConfigDto.ServiceDto>.toModel(): Map<String, Map<String, String>> =
+    fold(emptyMap()) { services, serviceDto -> services + serviceDto.toModel() }

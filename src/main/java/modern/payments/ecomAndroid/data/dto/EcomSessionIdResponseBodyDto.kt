@@ -25,7 +25,7 @@ data class EcomSessionIdResponseBodyDto(
                 orderAmount = this.orderInfo?.orderAmount,
                 merchantInfo = OrderInfo.MerchantInfo(
                     merchantName = this.orderInfo?.merchantName,
-                    logoUrl = this.orderInfo?.logoUrl
+                    merchantLogoUrl = this.orderInfo?.logoUrl
                 )
             ),
             bindings = bindings,

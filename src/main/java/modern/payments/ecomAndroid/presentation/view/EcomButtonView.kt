@@ -14,16 +14,16 @@ class EcomButtonView @JvmOverloads constructor(
 ): MaterialButton(context, attrs, defStyleAttr) {
 
     /**
-     * Text always uses the BODY style. If getColorPreferences() returns null, the tint is left
+     * Text always uses the BODY style. If colorPreferences is null, the tint is left
      * unchanged and the text colour is passed as null.
      */
     fun applyUiPreferences(
         uiPreferencesRepository: UiPreferencesRepository,
-        type: UiPreferencesRepository.ButtonType
+        type: UiPreferencesRepository.ButtonStyle
     ) {
         ViewUtils.applyTextStyle(
             textView = this,
-            style = uiPreferencesRepository.getTextStyle(
+            style = uiPreferencesRepository.textStyle(
                 textStyle = UiPreferencesRepository.TextStyle.BODY
             ),
             textColor = resolveTextColor(
@@ -33,17 +33,17 @@ class EcomButtonView @JvmOverloads constructor(
         )
         ViewUtils.setBackgroundStyle(
             view = this,
-            background = uiPreferencesRepository.getBackgroundStyle()
+            background = uiPreferencesRepository.buttonBackgroundStyle
         )
-        uiPreferencesRepository.getColorPreferences()?.let { colors ->
+        uiPreferencesRepository.colorPreferences?.let { colors ->
             val backgroundColor = when (type) {
-                UiPreferencesRepository.ButtonType.PRIMARY -> {
+                UiPreferencesRepository.ButtonStyle.PRIMARY -> {
                     ColorStateList.valueOf(colors.accentSuccess)
                 }
-                UiPreferencesRepository.ButtonType.SECONDARY -> {
+                UiPreferencesRepository.ButtonStyle.SECONDARY -> {
                     ColorStateList.valueOf(colors.buttonSecondary)
                 }
-                UiPreferencesRepository.ButtonType.TRANSPARENT -> {
+                UiPreferencesRepository.ButtonStyle.TRANSPARENT -> {
                     ColorStateList.valueOf(colors.mainBG)
                 }
             }
@@ -57,15 +57,15 @@ class EcomButtonView @JvmOverloads constructor(
      */
     private fun resolveTextColor(
         uiPreferencesRepository: UiPreferencesRepository,
-        buttonType: UiPreferencesRepository.ButtonType
+        buttonType: UiPreferencesRepository.ButtonStyle
     ): Int? {
         return when (buttonType) {
-            UiPreferencesRepository.ButtonType.PRIMARY,
-            UiPreferencesRepository.ButtonType.SECONDARY -> {
-                uiPreferencesRepository.getColorPreferences()?.textButton
+            UiPreferencesRepository.ButtonStyle.PRIMARY,
+            UiPreferencesRepository.ButtonStyle.SECONDARY -> {
+                uiPreferencesRepository.colorPreferences?.textButton
             }
-            UiPreferencesRepository.ButtonType.TRANSPARENT -> {
-                uiPreferencesRepository.getColorPreferences()?.textPrimary
+            UiPreferencesRepository.ButtonStyle.TRANSPARENT -> {
+                uiPreferencesRepository.colorPreferences?.textPrimary
             }
         }
     }

@@ -14,7 +14,7 @@ import android.view.animation.TranslateAnimation
 import android.widget.LinearLayout
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
-import res.R
+import app.R
 import widget.CircleView
 
 /**

@@ -33,17 +33,17 @@ class EcomSbpSearchCompositeView @JvmOverloads constructor(
     fun applyPreferences(
         preferences: UiPreferencesRepository
     ): Unit? {
-        preferences.getColorPreferences()?.let { colorSet ->
+        preferences.colorPreferences?.let { colorSet ->
             binding.root.backgroundTintList = ColorStateList.valueOf(colorSet.inputBG)
             binding.ecomEclssSearchInput.setHintTextColor(colorSet.textSecondary)
         }
-        return preferences.getTextStyle(
+        return preferences.textStyle(
             textStyle = UiPreferencesRepository.TextStyle.CAPTION
         )?.let { style ->
             ViewUtils.applyTextStyle(
                 textView = binding.ecomEclssSearchInput,
                 style = style,
-                textColor = preferences.getColorPreferences()?.textPrimary
+                textColor = preferences.colorPreferences?.textPrimary
             )
         }
     }

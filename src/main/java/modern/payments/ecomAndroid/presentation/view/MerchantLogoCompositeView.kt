@@ -8,7 +8,7 @@ import androidx.core.content.res.ResourcesCompat
 import app.ui.binding.ShimmerAvatarBinding
 import app.resources.ImageLoaderHelper
 import modern.payments.ecomAndroid.EcomSdk
-import res.R
+import app.R
 
 class MerchantLogoCompositeView @JvmOverloads constructor(
     context: Context,
@@ -44,8 +44,8 @@ class MerchantLogoCompositeView @JvmOverloads constructor(
         // placeholder.
         loadImage(
             merchantLogoUrl,
-            binding.ecomEclmlSivMerchantLogo,
-            binding.ecomEclmlShimmerFlMerchantLogo,
+            binding.avatarView,
+            binding.avatarShimmer,
             placeholder
         )
     }

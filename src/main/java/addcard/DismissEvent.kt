@@ -1,0 +1,5 @@
+package addcard
+
+sealed class DismissEvent {
+    data object Dismiss : DismissEvent()
+}

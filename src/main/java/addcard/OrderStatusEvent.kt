@@ -1,0 +1,7 @@
+package addcard
+
+import app.ecom.ui.ViewEvent
+
+sealed class OrderStatusEvent : ViewEvent {
+    data object Success : OrderStatusEvent()
+}

@@ -1,0 +1,5 @@
+package addcard
+
+sealed class PopupEvent {
+    data object Close : PopupEvent()
+}

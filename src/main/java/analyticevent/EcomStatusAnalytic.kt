@@ -1,0 +1,7 @@
+package analyticevent
+
+import app.ecom.ui.ViewEvent
+
+enum class EcomStatusAnalytic : ViewEvent {
+    Failure,
+}

@@ -1,0 +1,46 @@
+package app.request
+
+/**
+ * Merchant analytics: each report becomes one merchant metric (implemented by
+ * app.analytics.MerchantMetricsReporter).
+ */
+interface MerchantAnalyticRepository {
+    suspend fun reportSbpGoodRedirectToBankWebApp()
+    suspend fun reportTouchNewCard()
+    suspend fun reportPaymentMethodViewAppeared()
+    suspend fun report3dsViewAppeared()
+    suspend fun reportSpayResult(result: String)
+    suspend fun reportPaymentMethodCurtainSwipe()
+    suspend fun reportTouchBinding()
+    suspend fun report3dsViewReady()
+    suspend fun reportInitializationCurtainSwipe()
+    suspend fun reportTouchClose()
+    suspend fun reportSbpFailRedirectToBankApp()
+    suspend fun reportCreateSession(code: Int, requestId: String?, url: String?)
+    suspend fun reportDeactivateBinding(code: Int, requestId: String?, url: String?)
+    suspend fun reportPaymentCurtainSwipe()
+    suspend fun reportTouchCvc()
+    suspend fun reportTouchDeleteBinding()
+    suspend fun reportTouchCancel()
+    suspend fun reportSbpAppeared()
+    suspend fun reportPaymentStarted()
+    suspend fun reportSbpCurtainSwipe()
+    suspend fun reportSbpReady()
+    suspend fun reportTouchBankApp()
+    suspend fun reportTouchCardNumber()
+    suspend fun reportTouchPay()
+    suspend fun reportPayment3dsStarted()
+    suspend fun reportTouchSpay()
+    suspend fun reportTouchSearchView()
+    suspend fun reportStatus(status: String)
+    suspend fun reportSbpGoodRedirectToBankApp()
+    suspend fun reportSbpInProgressEnd()
+    suspend fun reportTouchExpireDateField()
+    suspend fun report3dsViewTimeout()
+    suspend fun reportTouchSbp()
+    suspend fun report3dsViewCurtainSwipe()
+    suspend fun reportPaymentViewAppeared()
+    suspend fun reportLoadingViewAppeared()
+    suspend fun reportInitialization(info: String)
+    suspend fun reportSbpFailRedirectToBankWebApp()
+}

@@ -1,0 +1,6 @@
+package ecom
+
+/**
+ * The SDK manager that the service module provides (implemented by ecomimpl.EcomManagerImpl).
+ */
+interface EcomManager
