@@ -60,7 +60,6 @@ import di.ViewModelFactory
 import errors.ErrorHandler
 import fa.ExternalMetricsManager
 import javax.inject.Provider
-import log.Logger
 import media.MediaPlayer
 import merchant.MerchantDataProvider
 import metrics.EcomMetricUtil
@@ -456,7 +455,7 @@ internal class FlowComponentFactory private constructor() {
         override fun inject(fragment: PaymentFlowFragment) {
             injectBase(fragment)
             fragment.sPayFlowHelper = PaymentHelper()
-            fragment.logger = Logger()
+            fragment.logger = AndroidLogWriter()
         }
 
         override fun inject(fragment: PaymentModeFragment) = injectBase(fragment)

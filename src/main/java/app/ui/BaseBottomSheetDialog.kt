@@ -63,7 +63,7 @@ abstract class BaseBottomSheetDialog<
     }
 
     override fun onAttach(context: Context) {
-        // viewModelFactory and uiPreferencesRepository must be set here; onCreate and
+        // viewModelFactory and uiPreferences must be set here; onCreate and
         // onViewCreated read them.
         injectDependencies()
         super.onAttach(context)

@@ -392,9 +392,9 @@ class SbpBankPickerViewModel(
             this
                 .map { item ->
                     val score1 = StringSimilarity[search, item.bankName]
-                    // Only banks with more than one entry in nameAliases get a word score, the lowest
-                    // over their words; otherwise it defaults to 1.0, which never passes the cut
-                    // by itself.
+                    // Only banks with more than one entry in nameAliases get a word score, the
+                    // lowest over their words; otherwise it defaults to 1.0, which never passes the
+                    // cut by itself.
                     val score2 = item.nameAliases
                         .takeIf { it.size > 1 }
                         ?.minOfOrNull { word ->
