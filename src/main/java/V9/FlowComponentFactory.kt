@@ -56,6 +56,7 @@ import app.ui.BaseFragment
 import card.CardDataManager
 import dagger.internal.DoubleCheck
 import dagger.internal.Preconditions
+import device.signals.PollingSignal
 import di.ViewModelFactory
 import errors.ErrorHandler
 import fa.ExternalMetricsManager
@@ -90,10 +91,10 @@ import ui.error.ErrorReportViewModel
 internal class FlowComponentFactory private constructor() {
 
     class Builder internal constructor() {
-        private var dependencies: Any? = null
+        private var dependencies: PollingSignal? = null
         private var context: Context? = null
 
-        fun dependencies(dependencies: Any): Builder {
+        fun dependencies(dependencies: PollingSignal): Builder {
             this.dependencies = Preconditions.checkNotNull(dependencies)
             return this
         }
@@ -104,7 +105,7 @@ internal class FlowComponentFactory private constructor() {
         }
 
         internal fun build(): EcomSdkFlowComponent {
-            Preconditions.checkBuilderRequirement(dependencies, Any::class.java)
+            Preconditions.checkBuilderRequirement(dependencies, PollingSignal::class.java)
             Preconditions.checkBuilderRequirement(context, Context::class.java)
             return EcomSdkFlowComponentImpl(context!!, dependencies!!)
         }
@@ -112,7 +113,7 @@ internal class FlowComponentFactory private constructor() {
 
     private class EcomSdkFlowComponentImpl(
         val context: Context,
-        @Suppress("unused") private val dependencies: Any,
+        @Suppress("unused") private val dependencies: PollingSignal,
     ) : EcomSdkFlowComponent {
 
         private val serviceModule = ServiceModule()

@@ -92,7 +92,7 @@ abstract class KeyboardAwareFragment<
                     fragment.viewModel.updateState(
                         KeyboardState(
                             isOpen = isKeyboardShowing,
-                            estimatedKeyboardHeight = keyboardSize,
+                            height = keyboardSize,
                         )
                     )
                 }

@@ -3,8 +3,8 @@ package device.signals;
 import android.content.Context;
 import android.provider.Settings;
 
-import core.DeviceInfoKey;
-import metrics.MetricMap;
+import device.info.DeviceInfoKey;
+import device.payload.MetricMap;
 
 public class AccessibilityServicesProvider extends BaseCollector {
 

@@ -2,7 +2,7 @@ package device.signals;
 
 import java.util.UUID;
 
-import core.DeviceInfoKey;
+import device.info.DeviceInfoKey;
 
 /**
  * Supplies an app key, generated randomly and stored on first use.

@@ -2,7 +2,7 @@ package device.signals;
 
 import android.content.Context;
 
-import keys.DeviceInfoKey;
+import device.info.DeviceInfoKey;
 
 public class AppSetIdSignal extends IdSignalBase {
     public AppSetIdSignal(Context context, SignalCache signalCache) {

@@ -22,7 +22,7 @@ public final class AudioFocusController extends AudioFocusHolder {
     @Override
     public int requestFocus(AudioManager.OnAudioFocusChangeListener onAudioFocusChangeListener) {
         AudioAttributes build = new AudioAttributes.Builder().setUsage(10).setContentType(4).build();
-        this.focusRequest = new AudioFocusRequest.Builder(3).setAudioAttributes(build).setAcceptsDelayedFocusGain(true).setOnAudioFocusChangeListener(onAudioFocusChangeListener, getFocusHandler()).build();
+        this.focusRequest = new AudioFocusRequest.Builder(3).setAudioAttributes(build).setAcceptsDelayedFocusGain(true).setOnAudioFocusChangeListener(onAudioFocusChangeListener, getHandler()).build();
         return getAudioManager().requestAudioFocus(this.focusRequest);
     }
 }

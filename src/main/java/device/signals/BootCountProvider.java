@@ -3,7 +3,7 @@ package device.signals;
 import android.content.Context;
 import android.provider.Settings;
 
-import core.DeviceInfoKey;
+import device.info.DeviceInfoKey;
 
 public class BootCountProvider extends BaseCollector {
 

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import java.util.concurrent.TimeUnit;
 
-import core.DeviceInfoKey;
+import device.info.DeviceInfoKey;
 
 public class BootTimeProvider extends BaseCollector {
 

@@ -2,7 +2,7 @@ package device.signals;
 
 import android.os.Build;
 
-import keys.DeviceInfoKey;
+import device.info.DeviceInfoKey;
 
 import java.util.Locale;
 

@@ -21,10 +21,10 @@ public class CallStateCollector extends BaseCollector implements CallStateCallba
     }
 
     @Override
-    public void startListening() {
+    public void registerReceiver() {
         if (PermissionUtils.isGranted(this.context, AndroidPermission.READ_PHONE_STATE.getName())) {
             if (this.receiver != null) {
-                stopListening();
+                unregisterReceiver();
             }
             this.receiver = new CallStateReceiver(this);
             this.context.registerReceiver(this.receiver, CallStateReceiver.createPhoneStateFilter());
@@ -32,7 +32,7 @@ public class CallStateCollector extends BaseCollector implements CallStateCallba
     }
 
     @Override
-    public void stopListening() {
+    public void unregisterReceiver() {
         if (this.receiver != null) {
             this.context.unregisterReceiver(this.receiver);
         }
@@ -42,7 +42,7 @@ public class CallStateCollector extends BaseCollector implements CallStateCallba
     @Override
     public void finalize() throws Throwable {
         try {
-            stopListening();
+            unregisterReceiver();
         } finally {
             super.finalize();
         }

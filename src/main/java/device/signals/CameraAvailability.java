@@ -7,8 +7,8 @@ import android.os.HandlerThread;
 
 import java.util.concurrent.Semaphore;
 
-import core.DeviceInfoKey;
-import metrics.MetricMap;
+import device.info.DeviceInfoKey;
+import device.payload.MetricMap;
 
 /**
  * Counts camera availability callbacks to find cameras whose state differs from the rest.

@@ -2,7 +2,9 @@ package device.signals;
 
 import android.content.Context;
 
-import keys.DeviceInfoKey;
+import device.info.DeviceInfoKey;
+import device.payload.MetricMap;
+import device.payload.MetricMapList;
 
 import java.util.Iterator;
 import java.util.List;
@@ -12,8 +14,8 @@ public class CellIdentitySignal extends CellSignalBase {
         super(context, DeviceInfoKey.CellIdentities, signalCache, signalSettings, signalReporter);
     }
 
-    public static se.a_2 toRecord(DeviceInfoSource deviceInfoSource) {
-        se.a_2 record = new se.a_2();
+    public static MetricMap toRecord(DeviceInfoSource deviceInfoSource) {
+        MetricMap record = new MetricMap();
         record.put("type", deviceInfoSource.getType());
         record.put("", deviceInfoSource.getCellId());
         record.put("", deviceInfoSource.getLac());
@@ -26,21 +28,21 @@ public class CellIdentitySignal extends CellSignalBase {
         return record;
     }
 
-    public static void putIfPresent(se.a_2 record, String key, String value) {
+    public static void putIfPresent(MetricMap record, String key, String value) {
         if (value != null) {
             record.put(key, value);
         }
     }
 
     @Override
-    public se.c_2 collect() {
+    public MetricMapList collect() {
         try {
             List<DeviceInfoSource> readDeviceInfos = readDeviceInfos();
 
             if (readDeviceInfos.isEmpty()) {
                 throw new SignalException("Could not get the cell ID of the network");
             }
-            se.c_2 list = new se.c_2(readDeviceInfos.size());
+            MetricMapList list = new MetricMapList(readDeviceInfos.size());
             Iterator<DeviceInfoSource> it = readDeviceInfos.iterator();
             while (it.hasNext()) {
                 list.add(toRecord(it.next()));

@@ -2,7 +2,7 @@ package device.signals;
 
 import android.content.Context;
 
-import keys.DeviceInfoKey;
+import device.info.DeviceInfoKey;
 
 import java.util.List;
 

@@ -6,6 +6,7 @@ import javax.inject.Provider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import modules.CollectorModule;
 
 public final class CollectorsFactory implements Factory<CollectorSet> {
     public final Provider<Map<String, Provider<BaseCollector>>> provider;

@@ -2,7 +2,7 @@ package device.signals;
 
 import java.util.concurrent.TimeUnit;
 
-import core.DeviceInfoKey;
+import device.info.DeviceInfoKey;
 
 public class ConnectionDurationProvider extends BaseCollector {
 

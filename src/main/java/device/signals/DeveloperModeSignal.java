@@ -3,7 +3,7 @@ package device.signals;
 import android.content.Context;
 import android.provider.Settings;
 
-import keys.DeviceInfoKey;
+import device.info.DeviceInfoKey;
 
 public class DeveloperModeSignal extends BaseCollector {
     public final Context context;

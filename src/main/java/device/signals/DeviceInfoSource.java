@@ -28,4 +28,22 @@ public interface DeviceInfoSource extends Serializable {
 
     String userAgent();
 
+    String getType();
+
+    String getCellId();
+
+    String getLac();
+
+    String getMcc();
+
+    String getMnc();
+
+    Long getTime();
+
+    boolean isServing();
+
+    Integer getLevel();
+
+    Integer getSignalStrength();
+
 }

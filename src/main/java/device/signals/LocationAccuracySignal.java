@@ -4,8 +4,8 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 
-import keys.DeviceInfoKey;
-import keys.KeySource;
+import device.info.DeviceInfoKey;
+import device.info.KeySource;
 
 public class LocationAccuracySignal extends BaseCollector implements PersistentValueStore {
     public final SignalCache cache;
@@ -14,7 +14,7 @@ public class LocationAccuracySignal extends BaseCollector implements PersistentV
     public final LocationManager locationManager;
 
     public LocationAccuracySignal(Context context, SignalCache signalCache, LocationManager locationManager, KeySource keySource) {
-        super(DeviceInfoKey.h0);
+        super(DeviceInfoKey.LocationAccuracy);
         this.context = context;
         this.cache = signalCache;
         this.locationManager = locationManager;
@@ -24,11 +24,11 @@ public class LocationAccuracySignal extends BaseCollector implements PersistentV
     @Override
     public String collect() {
         try {
-            String accuracy = (String) readCached(this.keyProvider.getKey());
+            String accuracy = (String) getValue(this.keyProvider.getKey());
 
             // A cached value is returned unless the location manager reports an available provider
             if (accuracy == null || (this.locationManager != null && LocationUtils.isGpsProviderAvailable(this.locationManager))) {
-                if (!PermissionChecker.hasPermission(this.context, AndroidPermission.ACCESS_FINE_LOCATION.getName())) {
+                if (!PermissionUtils.isGranted(this.context, AndroidPermission.ACCESS_FINE_LOCATION.getName())) {
                     throw new SignalException("permission ACCESS_FINE_LOCATION was not granted");
                 } else if (this.locationManager == null) {
                     throw new SignalException("mLocationManager == null");
@@ -38,7 +38,7 @@ public class LocationAccuracySignal extends BaseCollector implements PersistentV
                         throw new SignalException("bestLocation == null");
                     }
                     accuracy = String.valueOf(Math.round(bestLastLocation.getVerticalAccuracyMeters()));
-                    cacheValue(accuracy);
+                    store(accuracy);
                 }
             }
             return accuracy;
@@ -48,7 +48,7 @@ public class LocationAccuracySignal extends BaseCollector implements PersistentV
     }
 
     @Override
-    public SignalCache getCache() {
+    public SignalCache cache() {
         return this.cache;
     }
 

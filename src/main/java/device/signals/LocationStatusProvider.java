@@ -4,7 +4,7 @@ import android.content.Context;
 import android.location.LocationManager;
 import android.location.LocationProvider;
 
-import core.DeviceInfoKey;
+import device.info.DeviceInfoKey;
 
 public class LocationStatusProvider
     extends BaseCollector {
@@ -21,7 +21,7 @@ public class LocationStatusProvider
     @Override
     public String collect() {
         // "1" means neither fine nor coarse location permission is granted.
-        if (!PermissionChecker.isGranted(context, AndroidPermission.ACCESS_FINE_LOCATION.permission()) && !PermissionChecker.isGranted(context, AndroidPermission.ACCESS_COARSE_LOCATION.permission())) {
+        if (!PermissionUtils.isGranted(context, AndroidPermission.ACCESS_FINE_LOCATION.getName()) && !PermissionUtils.isGranted(context, AndroidPermission.ACCESS_COARSE_LOCATION.getName())) {
             return "1";
         } else {
             if (locationManager == null) {

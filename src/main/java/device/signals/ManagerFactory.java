@@ -2,21 +2,26 @@ package device.signals;
 
 import android.content.Context;
 
-public final class ManagerFactory implements R6.d_2 {
-    public final G7.a_2 contextProvider;
-    public final G7.a_2 locatorProvider;
+import javax.inject.Provider;
 
-    public ManagerFactory(G7.a_2 contextSource, G7.a_2 locatorSource) {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ManagerFactory implements Factory<ValueProvider2> {
+    public final Provider contextProvider;
+    public final Provider locatorProvider;
+
+    public ManagerFactory(Provider contextSource, Provider locatorSource) {
         this.contextProvider = contextSource;
         this.locatorProvider = locatorSource;
     }
 
-    public static ManagerFactory create(G7.a_2 contextSource, G7.a_2 locatorSource) {
+    public static ManagerFactory create(Provider contextSource, Provider locatorSource) {
         return new ManagerFactory(contextSource, locatorSource);
     }
 
     public static ValueProvider2 provideManager(Context context, ServiceLocator serviceLocator) {
-        return (ValueProvider2) R6.h_2.c(EmptyInfoFactory.create(context, serviceLocator), "Cannot return null from a non-@Nullable @Provides method");
+        return (ValueProvider2) Preconditions.checkNotNull(EmptyInfoFactory.create(context, serviceLocator), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

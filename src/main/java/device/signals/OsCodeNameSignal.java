@@ -2,7 +2,7 @@ package device.signals;
 
 import android.os.Build;
 
-import keys.DeviceInfoKey;
+import device.info.DeviceInfoKey;
 
 public class OsCodeNameSignal extends BaseCollector {
     public OsCodeNameSignal() {
@@ -14,34 +14,34 @@ public class OsCodeNameSignal extends BaseCollector {
         int i = Build.VERSION.SDK_INT;
         if (i == 35) {
             byte[] encoded = new byte[0];
-            return AesDecryptor2.decrypt(encoded);
+            return AesDecryptor.decrypt(encoded);
         } else if (i == 34) {
             byte[] encoded = new byte[0];
-            return AesDecryptor2.decrypt(encoded);
+            return AesDecryptor.decrypt(encoded);
         } else if (i == 33) {
             byte[] encoded = new byte[0];
-            return AesDecryptor2.decrypt(encoded);
+            return AesDecryptor.decrypt(encoded);
         } else if (i == 32) {
             byte[] encoded = new byte[0];
-            return AesDecryptor2.decrypt(encoded);
+            return AesDecryptor.decrypt(encoded);
         } else if (i == 31) {
             byte[] encoded = new byte[0];
-            return AesDecryptor2.decrypt(encoded);
+            return AesDecryptor.decrypt(encoded);
         } else if (i == 30) {
             byte[] encoded = new byte[0];
-            return AesDecryptor2.decrypt(encoded);
+            return AesDecryptor.decrypt(encoded);
         } else if (i == 29) {
             byte[] encoded = new byte[0];
-            return AesDecryptor2.decrypt(encoded);
+            return AesDecryptor.decrypt(encoded);
         } else if (i == 28) {
             byte[] encoded = new byte[0];
-            return AesDecryptor2.decrypt(encoded);
+            return AesDecryptor.decrypt(encoded);
         } else if (i == 26 || i == 27) {
             byte[] encoded = new byte[0];
-            return AesDecryptor2.decrypt(encoded);
+            return AesDecryptor.decrypt(encoded);
         } else {
             byte[] encoded = new byte[0];
-            return AesDecryptor2.decrypt(encoded);
+            return AesDecryptor.decrypt(encoded);
         }
     }
 }

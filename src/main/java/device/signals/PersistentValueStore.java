@@ -3,7 +3,7 @@ package device.signals;
 import java.io.Serializable;
 import java.util.concurrent.TimeUnit;
 
-import core.DeviceInfoKey;
+import device.info.DeviceInfoKey;
 
 /**
  * Stores and reads a signal's value through a signal cache.
@@ -12,7 +12,7 @@ public interface PersistentValueStore {
 
     SignalCache cache();
 
-    DeviceInfoKey key();
+    DeviceInfoKey getKey();
 
     /**
      * 999 days is 86,313,600,000 ms, which needs a long.
@@ -25,11 +25,15 @@ public interface PersistentValueStore {
 
     default Serializable cachedWithin(long interval) {
         // What counts as fresh is decided by the signal cache for this key.
-        return cache().getIfFresh(key(), interval);
+        return cache().getIfFresh(getKey(), interval);
+    }
+
+    default Serializable getValue(DeviceInfoKey key) {
+        return cache().getIfFresh(key, CACHE_DURATION_MS);
     }
 
     default void store(Serializable serializable) {
-        cache().put(key(), serializable);
+        cache().put(getKey(), serializable);
     }
 
 }

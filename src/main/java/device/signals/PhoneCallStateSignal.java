@@ -3,7 +3,7 @@ package device.signals;
 import android.content.Context;
 import android.media.AudioManager;
 
-import keys.DeviceInfoKey;
+import device.info.DeviceInfoKey;
 
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
@@ -54,7 +54,7 @@ public class PhoneCallStateSignal extends BaseCollector implements CallStateCall
         if (audioCallState != 0) {
             this.lastCallTime = new Date();
         } else if (this.callState != 0 || !isCallRecent()) {
-            if (PermissionChecker.hasPermission(this.context, AndroidPermission.READ_PHONE_STATE.getName())) {
+            if (PermissionUtils.isGranted(this.context, AndroidPermission.READ_PHONE_STATE.getName())) {
                 audioCallState = this.callState;
             } else if (!isCallRecent()) {
                 audioCallState = 0;
@@ -117,7 +117,7 @@ public class PhoneCallStateSignal extends BaseCollector implements CallStateCall
 
     @Override
     public void registerReceiver() {
-        if (!PermissionChecker.hasPermission(this.context, AndroidPermission.READ_PHONE_STATE.getName())) {
+        if (!PermissionUtils.isGranted(this.context, AndroidPermission.READ_PHONE_STATE.getName())) {
             return;
         }
 

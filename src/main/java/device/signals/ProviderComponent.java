@@ -3,6 +3,7 @@ package device.signals;
 import android.content.Context;
 
 import core.SignalSource;
+import dagger.internal.Preconditions;
 import modules.CollectorModule;
 import modules.ProviderModule;
 
@@ -22,8 +23,8 @@ public final class ProviderComponent implements PollingSignal {
 
     @Override
     public SignalSource signalSource() {
-        // R6.h_2.c is given the component context with the message it uses for a null value.
-        return SignalSourceFactory.create((Context) R6.h_2.c(components.getContext(),
+        // Preconditions.checkNotNull is given the component context with the message it uses for a null value.
+        return SignalSourceFactory.create((Context) Preconditions.checkNotNull(components.getContext(),
             "Cannot return null from a non-@Nullable component method"));
     }
 
@@ -36,26 +37,26 @@ public final class ProviderComponent implements PollingSignal {
         }
 
         public PollingSignal build() {
-            // Each field is passed to R6.h_2.a with its class before construction.
-            R6.h_2.a(this.components, AppComponents.class);
-            R6.h_2.a(this.collectorModule, CollectorModule.class);
-            R6.h_2.a(this.providerModule, ProviderModule.class);
+            // Each field is passed to Preconditions.checkBuilderRequirement with its class before construction.
+            Preconditions.checkBuilderRequirement(this.components, AppComponents.class);
+            Preconditions.checkBuilderRequirement(this.collectorModule, CollectorModule.class);
+            Preconditions.checkBuilderRequirement(this.providerModule, ProviderModule.class);
             return new ProviderComponent(this.components, this.collectorModule, this.providerModule);
         }
 
         public Builder appComponents(AppComponents components) {
-            // Setters pass each argument through R6.h_2.b and return the builder for chaining.
-            this.components = (AppComponents) R6.h_2.b(components);
+            // Setters pass each argument through Preconditions.checkNotNull and return the builder for chaining.
+            this.components = (AppComponents) Preconditions.checkNotNull(components);
             return this;
         }
 
         public Builder providerModule(ProviderModule providerModule) {
-            this.providerModule = (ProviderModule) R6.h_2.b(providerModule);
+            this.providerModule = (ProviderModule) Preconditions.checkNotNull(providerModule);
             return this;
         }
 
         public Builder collectorModule(CollectorModule collectorModule) {
-            this.collectorModule = (CollectorModule) R6.h_2.b(collectorModule);
+            this.collectorModule = (CollectorModule) Preconditions.checkNotNull(collectorModule);
             return this;
         }
     }

@@ -5,13 +5,16 @@ import android.content.ContextWrapper;
 
 import java.util.Collections;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
+
 public class ServiceContext extends ContextWrapper implements ServiceLocator {
-    public final R6.c_2 componentProvider;
+    public final DoubleCheck componentProvider;
     public final CollectorSet injector;
 
     public ServiceContext(Context context) {
         super(context);
-        this.componentProvider = (R6.c_2) R6.c_2.a(() -> createComponent());
+        this.componentProvider = (DoubleCheck) DoubleCheck.provider((Provider<DependencyAdapter>) () -> createComponent());
         this.injector = createInjector();
     }
 

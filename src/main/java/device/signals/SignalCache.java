@@ -2,7 +2,7 @@ package device.signals;
 
 import java.io.Serializable;
 
-import keys.DeviceInfoKey;
+import device.info.DeviceInfoKey;
 
 public abstract class SignalCache {
     public Serializable getIfFresh(DeviceInfoKey virtualDataSignalKey, long expirationAge) {

@@ -1,13 +1,15 @@
 package device.signals;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
- * Each constant carries its own name as its R5.c_2 value.
+ * Each constant carries its own name as its SerializedName value.
  */
 public enum SlotType {
-    @R5.c_2("Primary")
+    @SerializedName("Primary")
     Primary,
-    @R5.c_2("Secondary")
+    @SerializedName("Secondary")
     Secondary,
-    @R5.c_2("None")
+    @SerializedName("None")
     None,
 }

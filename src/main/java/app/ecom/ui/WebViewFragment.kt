@@ -12,7 +12,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.events.ScreenEvent
-import app.tracking.Tracker
+import tracking.Tracker
 import app.ui.BaseFragment
 import app.ui.binding.WebViewLoaderBinding
 import app.util.ViewUtils
@@ -21,6 +21,8 @@ import app.request.UiPreferencesRepository
 import app.request.EcomSdkOptionsRepository
 import javax.inject.Inject
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.filterNotNull
 import modern.payments.ecomAndroid.EcomSdk
 import java.net.URLEncoder
 
@@ -32,7 +34,7 @@ class WebViewFragment : BaseFragment<UrlEvent, WebViewModel, WebViewLoaderBindin
     @Inject
     lateinit var tracker: Tracker
 
-    override val viewModelClass = WebViewModel::class.java
+    override fun getViewModelClass() = WebViewModel::class.java
 
     override fun onStart() {
         super.onStart()
@@ -49,8 +51,7 @@ class WebViewFragment : BaseFragment<UrlEvent, WebViewModel, WebViewLoaderBindin
 
     override fun onRootReady() {
         super.onRootReady()
-        // This may yield null, in which case nothing is collected.
-        val flow = s9.g_2.s(viewModel.postRequests())
+        val flow = viewModel.postRequests().filterNotNull()
         lifecycleScope.launch {
             // Collection stops when the fragment falls below STARTED and restarts on the next
             // start, so no post reaches a stopped view.
@@ -65,13 +66,13 @@ class WebViewFragment : BaseFragment<UrlEvent, WebViewModel, WebViewLoaderBindin
 
         setupWebView()
 
-        uiPreferences.colorPreferences()?.let { preferences ->
-            binding.loader.setDotColor(preferences.loader)
+        uiPreferences.colorPreferences?.let { preferences ->
+            binding.progressView.setDotColor(preferences.loader)
         }
         ViewUtils.applyTextStyle(
-            binding.ecomInvisibleWvLoadingText,
+            binding.welcomeText,
             uiPreferences.textStyle(UiPreferencesRepository.TextStyle.TITLE_3),
-            uiPreferences.colorPreferences()?.textPrimary,
+            uiPreferences.colorPreferences?.textPrimary,
         )
     }
 
@@ -92,7 +93,7 @@ class WebViewFragment : BaseFragment<UrlEvent, WebViewModel, WebViewLoaderBindin
         context: Context,
         tracker: Tracker,
         optionsRepository: EcomSdkOptionsRepository
-    ) : SslErrorWebViewClient(context, tracker = tracker, optionsRepository = optionsRepository) {
+    ) : SslErrorWebViewClient(context, tracker = tracker, ecomSdkOptionsRepository = optionsRepository) {
         override fun onReceivedError(
             view: WebView?,
             request: WebResourceRequest?,
@@ -112,7 +113,7 @@ class WebViewFragment : BaseFragment<UrlEvent, WebViewModel, WebViewLoaderBindin
             tracker.track(
                 message = "ShouldInterceptRequest:\n${request?.url?.toString()}",
                 errorType = Tracker.ErrorType.WEB_VIEW,
-                optionsRepository = optionsRepository
+                ecomSdkOptionsRepository = optionsRepository
             )
             viewModel.onEvent(UrlEvent.ProcessUrl(request?.url?.toString()))
             // Returning super's response leaves loading to the WebView.
@@ -122,7 +123,7 @@ class WebViewFragment : BaseFragment<UrlEvent, WebViewModel, WebViewLoaderBindin
 
     private class PostUrlCollector(
         private val fragment: WebViewFragment
-    ): s9.f_2<WebViewModel.PostData> {
+    ): FlowCollector<WebViewModel.PostData> {
         override suspend fun emit(value: WebViewModel.PostData) {
             // Only the value is URL-encoded; the field name goes in as is. Field "data" with value
             // "a b&c" gives "data=a+b%26c".

@@ -2,8 +2,8 @@ package app.ecom.ui
 
 import addcard.WebViewState
 import addcard.WebViewViewModel
-import analytics.Tracker
-import analytics.Tracker.ErrorType
+import tracking.Tracker
+import tracking.Tracker.ErrorType
 import android.content.Context
 import android.webkit.JavascriptInterface
 import android.webkit.WebChromeClient
@@ -18,10 +18,11 @@ import app.ui.BaseFragment
 import events.WebViewEvent
 import javax.inject.Inject
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.filterNotNull
 import app.ui.binding.WebPageBinding
 import modern.payments.ecomAndroid.EcomSdk
 import app.request.EcomSdkOptionsRepository
-import res.Dimens
+import app.R.dimen as Dimens
 import app.util.StringUtils
 import app.webview.ssl.SslErrorWebViewClient
 
@@ -38,7 +39,7 @@ class WebViewFragment2 : BaseFragment<WebViewState, WebViewViewModel, WebPageBin
     }
 
     override fun injectDependencies() {
-        EcomSdk.getPaymentFlowSubcomponent()?.injectChallengeFragment(this)
+        EcomSdk.getPaymentFlowSubcomponent()?.inject(this)
     }
 
     override fun createBinding(): WebPageBinding = WebPageBinding.inflate(layoutInflater)
@@ -70,11 +71,11 @@ class WebViewFragment2 : BaseFragment<WebViewState, WebViewViewModel, WebPageBin
 
     override fun onRootReady() {
         super.onRootReady()
-        val htmlFlow = s9.g_2.s(viewModel.getHtml())
+        val htmlFlow = viewModel.getHtml().filterNotNull()
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 htmlFlow?.collect {
-                    tracker.track("EncodedHtml:\n$it", ErrorType.WEB_VIEW, optionsRepository = optionsRepository)
+                    tracker.track("EncodedHtml:\n$it", ErrorType.WEB_VIEW, ecomSdkOptionsRepository = optionsRepository)
                     binding.webView.loadDataWithBaseURL(null, it, "text/html", "utf-8", null)
                 }
             }
@@ -84,7 +85,7 @@ class WebViewFragment2 : BaseFragment<WebViewState, WebViewViewModel, WebPageBin
     inner class JsBridge {
         @JavascriptInterface
         fun processHTML(html: String?) {
-            tracker.track("ProcessHTML:\n$html", ErrorType.WEB_VIEW, optionsRepository = optionsRepository)
+            tracker.track("ProcessHTML:\n$html", ErrorType.WEB_VIEW, ecomSdkOptionsRepository = optionsRepository)
             viewModel.onEvent(WebViewState.UrlChanged(html))
         }
     }
@@ -92,7 +93,7 @@ class WebViewFragment2 : BaseFragment<WebViewState, WebViewViewModel, WebPageBin
     private class PaymentWebViewClient(
         private val fragment: WebViewFragment2,
         context: Context, tracker: Tracker, optionsRepository: EcomSdkOptionsRepository
-    ) : SslErrorWebViewClient(context, tracker = tracker, optionsRepository = optionsRepository) {
+    ) : SslErrorWebViewClient(context, tracker = tracker, ecomSdkOptionsRepository = optionsRepository) {
 
         private fun injectScript(fragment: WebViewFragment2) {
             fragment.binding.webView.evaluateJavascript(injectionScript(), null)
@@ -111,7 +112,7 @@ class WebViewFragment2 : BaseFragment<WebViewState, WebViewViewModel, WebPageBin
             view: WebView?,
             request: WebResourceRequest?
         ): WebResourceResponse? {
-            fragment.tracker.track("ShouldInterceptRequest:\n${request?.url?.toString()}", ErrorType.WEB_VIEW, optionsRepository = fragment.optionsRepository)
+            fragment.tracker.track("ShouldInterceptRequest:\n${request?.url?.toString()}", ErrorType.WEB_VIEW, ecomSdkOptionsRepository = fragment.optionsRepository)
             when {
                 request?.url.toString().contains(
                     StringUtils.decodeBase64(""),
@@ -139,3 +140,13 @@ class WebViewFragment2 : BaseFragment<WebViewState, WebViewViewModel, WebPageBin
 
     private class DefaultWebChromeClient : WebChromeClient()
 }
+
+/**
+ * Sends the page's location, a line break and its HTML to the JavaScript bridge ("AndroidListener"),
+ * once the page has loaded.
+ */
+private fun injectionScript() =
+    "(function() {" +
+        "function send() { window.AndroidListener.processHTML(location.href + '\\n' + document.documentElement.outerHTML); }" +
+        "if (document.readyState === 'complete') { send(); } else { window.addEventListener('load', send); }" +
+        "})();"

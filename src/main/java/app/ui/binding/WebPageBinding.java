@@ -21,11 +21,11 @@ public final class WebPageBinding implements ViewBinding {
   public final NestedScrollView rootView;
 
   @NonNull
-  public final WebView web;
+  public final WebView webView;
 
   public WebPageBinding(@NonNull NestedScrollView rootView, @NonNull WebView web) {
     this.rootView = rootView;
-    this.web = web;
+    this.webView = web;
   }
 
   @Override

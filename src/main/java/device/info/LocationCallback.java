@@ -1,0 +1,5 @@
+package device.info;
+
+public interface LocationCallback {
+    void onFailure(DeviceInfoKey key);
+}

@@ -1,0 +1,9 @@
+package device.signals;
+
+import android.content.Context;
+
+public interface AppComponents {
+    CollectorSet getConfig();
+
+    Context getContext();
+}

@@ -1,0 +1,7 @@
+package device.signals;
+
+public interface CallStateCallbacks {
+    void registerReceiver();
+
+    void unregisterReceiver();
+}

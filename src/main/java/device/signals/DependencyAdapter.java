@@ -1,0 +1,17 @@
+package device.signals;
+
+/**
+ * Hands out the built component.
+ */
+public final class DependencyAdapter implements ValueProvider2 {
+    public final AppComponent component;
+
+    public DependencyAdapter(AppComponent component) {
+        this.component = component;
+    }
+
+    @Override
+    public AppComponent getValue() {
+        return component;
+    }
+}

@@ -1,0 +1,10 @@
+package device.signals;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public abstract class PermissionUtils {
+    public static boolean isGranted(Context context, String permission) {
+        return context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+    }
+}

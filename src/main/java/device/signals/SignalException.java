@@ -1,0 +1,7 @@
+package device.signals;
+
+public class SignalException extends ApiException {
+    public SignalException(String message) {
+        super(message, "", -1);
+    }
+}

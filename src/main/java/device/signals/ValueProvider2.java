@@ -1,0 +1,8 @@
+package device.signals;
+
+/**
+ * Gives a value when asked.
+ */
+public interface ValueProvider2 {
+    Object getValue();
+}

@@ -1,0 +1,11 @@
+package events
+
+/**
+ * Events of the 3DS challenge screen (WebViewFragment2) that its view model acts on.
+ */
+sealed interface WebViewEvent {
+    /**
+     * The screen is shown (sent from onStart): the challenge page may be loaded now.
+     */
+    data object Start : WebViewEvent
+}
