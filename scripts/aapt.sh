@@ -1,9 +1,9 @@
 #!/bin/bash
 # Unpacks the AARs' classes onto the class path, links the resources with Debian's aapt (one R per
-# package that code imports R from) and lays out the sources to compile: src/main/java and stubs/.
+# package that code imports R from).
 set -e
 cd "$(dirname "$0")/.."
-T=${1:-target}; case $T in /*) ;; *) T=$PWD/$T;; esac; rm -rf $T/aar $T/gen-r $T/src; mkdir -p $T/aar $T/classes $T/gen-r $T/src
+T=${1:-target}; case $T in /*) ;; *) T=$PWD/$T;; esac; rm -rf $T/aar $T/gen-r; mkdir -p $T/aar $T/classes $T/gen-r
 S=""; P=""
 for a in $T/aars/*.aar; do
   n=$(basename $a .aar); mkdir -p $T/aar/$n; unzip -q -o $a -d $T/aar/$n
@@ -15,11 +15,8 @@ A=""; [ -d src/main/assets ] && A="-A src/main/assets"
 aapt package -f --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $S $A \
   -I /usr/share/android-framework-res/framework-res.apk -F $T/resources.ap_ -J $T/gen-r --output-text-symbols $T/gen-r
 for p in ru.cytalin.mobile app res modern.payments.ecomAndroid ${P//:/ }; do
-  d=$T/src/${p//.//}; mkdir -p $d; sed "s/^package .*;/package $p;/" $(find $T/gen-r -name R.java) > $d/R.java
+  d=$T/gen-r/src/${p//.//}; mkdir -p $d; sed "s/^package .*;/package $p;/" $T/gen-r/R.java > $d/R.java
 done
-cp -r src/main/java/. $T/src/
-[ -d stubs ] && cp -r stubs/. $T/src/
-[ -z "${ALL:-}" ] && [ -f scripts/unbuilt.txt ] && (OLDPWD=$PWD; cd $T/src && xargs -r rm -f < "$OLDPWD/scripts/unbuilt.txt")
 mkdir -p $T/test-classes/com/android/tools
 cat > $T/test-classes/com/android/tools/test_config.properties <<EOT
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

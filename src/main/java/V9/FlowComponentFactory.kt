@@ -429,10 +429,18 @@ internal class FlowComponentFactory private constructor() {
                 )
             },
             WebViewModel::class.java to Provider {
-                WebViewModel(parent.configRepositoryProvider.get(), parent.reducerProvider.get())
+                WebViewModel(
+                    parent.configRepositoryProvider.get(),
+                    parent.reducerProvider.get(),
+                    parent.stateHandlerProvider.get()
+                )
             },
             WebViewViewModel::class.java to Provider {
-                WebViewViewModel(parent.configRepositoryProvider.get(), parent.reducerProvider.get())
+                WebViewViewModel(
+                    parent.configRepositoryProvider.get(),
+                    parent.reducerProvider.get(),
+                    parent.stateHandlerProvider.get()
+                )
             },
         )
 

@@ -6,7 +6,7 @@ import analytics.LogCategory
 import androidx.lifecycle.viewModelScope
 import card.CardDataManager
 import cardform.CardFormState
-import data.AppDataRepository
+import app.data.AppDataRepository
 import app.ecom.ui.ViewEvent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import metrics.EcomMetricUtil
 import modern.payments.ecomAndroid.domain.model.OrderInfo
 import modern.payments.ecomAndroid.domain.model.response.SessionIdResponseBody
-import payment.PaymentRequestType
+import events.PaymentRequestType
 import reducer.Reducer
 import app.request.ConfigRepository
 import app.request.MerchantAnalyticRepository
@@ -42,7 +42,7 @@ import app.ui.StatefulViewModel
  * cancel / proceed actions.
  */
 internal class AddNewCardViewModel(
-    private val reducer: Reducer,
+    reducer: Reducer,
     /** Source for the session order info shown in the form header. */
     appDataRepository: AppDataRepository,
     /** Persists the freshly-typed card data before transitioning to Pay. */
@@ -122,7 +122,7 @@ internal class AddNewCardViewModel(
 
     /** Successful session responses, used for [orderPresentationFlow]. */
     private val orderInfoSource: Flow<Result.Success<SessionIdResponseBody>> =
-        appDataRepository.sessionResponse()
+        appDataRepository.sessionResult
             .filterIsInstance<Result.Success<SessionIdResponseBody>>()
 
     /** Bundled order amount + merchant info (with resolved brand icon) for the header. */
@@ -168,18 +168,18 @@ internal class AddNewCardViewModel(
     /**
      * Reports the given add-card analytic event.
      */
-    override fun logEvent(event: ViewEvent) {
+    fun logEvent(event: ViewEvent) {
         viewModelScope.launch {
             // The event must be an EcomAddNewCardAnalytic. Any other type fails this cast inside
             // the launched coroutine.
             val analyticsEvent = event as EcomAddNewCardAnalytic
             when (analyticsEvent) {
-                EcomAddNewCardAnalytic.CardNumberEntered -> merchantAnalyticRepository.trackCardNumberEntered()
-                EcomAddNewCardAnalytic.CancelClicked -> merchantAnalyticRepository.trackCancelClicked()
-                EcomAddNewCardAnalytic.CvvEntered -> merchantAnalyticRepository.trackCvvEntered()
-                EcomAddNewCardAnalytic.ExpiryEntered -> merchantAnalyticRepository.trackExpiryEntered()
-                EcomAddNewCardAnalytic.NewCardSaved -> merchantAnalyticRepository.trackNewCardSaved()
-                EcomAddNewCardAnalytic.PayNowClicked -> merchantAnalyticRepository.trackPayNowClicked()
+                EcomAddNewCardAnalytic.CardNumberEntered -> merchantAnalyticRepository.reportTouchCardNumber()
+                EcomAddNewCardAnalytic.CancelClicked -> merchantAnalyticRepository.reportTouchCancel()
+                EcomAddNewCardAnalytic.CvvEntered -> merchantAnalyticRepository.reportTouchCvc()
+                EcomAddNewCardAnalytic.ExpiryEntered -> merchantAnalyticRepository.reportTouchExpireDateField()
+                EcomAddNewCardAnalytic.ScreenShown -> merchantAnalyticRepository.reportPaymentViewAppeared()
+                EcomAddNewCardAnalytic.PayNowClicked -> merchantAnalyticRepository.reportTouchPay()
                 else -> Unit
             }
         }
@@ -190,7 +190,7 @@ internal class AddNewCardViewModel(
      * [CardFormEvent] hierarchy carries every event the card form
      * screen can raise.
      */
-    override fun onUserAction(event: CardFormEvent) {
+    fun onUserAction(event: CardFormEvent) {
         when (event) {
             CardFormEvent.OnCancelBtnClickedEvent -> cancelPayment()
 
@@ -265,10 +265,10 @@ internal class AddNewCardViewModel(
      */
     private fun cancelPayment() {
         // track cancel event
-        ecomMetricUtil.trackEvent(
+        ecomMetricUtil.track(
             event = EcomMetricUtil.Event(
-                requestType = PaymentRequestType.CANCEL,
-                subCategory = AnalyticsScreen.PAYMENT_VIEW,
+                requestAction = PaymentRequestType.CANCEL,
+                view = AnalyticsScreen.PAYMENT_VIEW,
                 logCategory = LogCategory.TOUCH,
             ),
         )
@@ -282,10 +282,10 @@ internal class AddNewCardViewModel(
      */
     private fun proceedToPayment() {
         // track pay event
-        ecomMetricUtil.trackEvent(
+        ecomMetricUtil.track(
             event = EcomMetricUtil.Event(
-                requestType = PaymentRequestType.PAY,
-                subCategory = AnalyticsScreen.PAYMENT_VIEW,
+                requestAction = PaymentRequestType.PAY,
+                view = AnalyticsScreen.PAYMENT_VIEW,
                 logCategory = LogCategory.TOUCH,
             ),
         )

@@ -5,7 +5,7 @@ package addcard
  */
 sealed class CardFormEvent {
 
-    data object OnCancelBntClickedEvent : CardFormEvent()
+    data object OnCancelBtnClickedEvent : CardFormEvent()
 
     data object OnShortCardNumberClickedEvent : CardFormEvent()
 
@@ -13,7 +13,7 @@ sealed class CardFormEvent {
 
     data class OnCardNumberModifiedEvent(val text: String) : CardFormEvent()
 
-    data class OnCVVModifiedEvent(val text: String) : CardFormEvent()
+    data class OnCvvModifiedEvent(val text: String) : CardFormEvent()
 
     data class OnDateModifiedEvent(val month: String, val year: String) : CardFormEvent()
 }

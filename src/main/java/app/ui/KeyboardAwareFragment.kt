@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
-import res.ViewIds
+import app.R.id as ViewIds
 
 /**
  * Fragment that handles keyboard visibility state.

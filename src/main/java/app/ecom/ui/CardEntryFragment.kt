@@ -11,7 +11,7 @@ package app.ecom.ui
 
 import addcard.AddNewCardViewModel
 import addcard.CardFormEvent
-import analytics.AnalyticsEvent
+import viewAnalyticalEvent.EcomAddNewCardAnalytic as AnalyticsEvent
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
@@ -21,14 +21,14 @@ import app.ui.binding.PaymentDetailsBinding
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import modern.payments.ecomAndroid.EcomSdk
-import res.DimenResources
-import res.StringResources
+import app.R.dimen as DimenResources
+import app.resources.StringResources
 import app.request.UiPreferencesRepository.ButtonStyle
 import app.request.UiPreferencesRepository.TextStyle
 import app.ui.KeyboardAwareFragment
-import util.animateBottomMargin
-import util.applyTextStyle
-import util.dimenPx
+import app.util.animateBottomMargin
+import app.util.applyTextStyle
+import app.util.DimensionUtils
 
 internal class CardEntryFragment :
     KeyboardAwareFragment<CardFormEvent, AddNewCardViewModel, PaymentDetailsBinding>() {
@@ -38,21 +38,23 @@ internal class CardEntryFragment :
          * Factory with no arguments; the fragment carries no constructor parameters or arguments
          * bundle.
          */
-        fun create(): CardEntryFragment = CardEntryFragment()
+        fun newInstance(): CardEntryFragment = CardEntryFragment()
     }
+
+    private val viewModelo get() = viewModel
 
     override fun onViewLoaded() {
 
         // Each button logs its analytics event before forwarding the action, so the click is
         // recorded even if handling the action changes the screen.
         binding.secondaryButton.setOnClickListener {
-            viewModelo.logEvent(AnalyticsEvent.SecondaryButtonClicked)
-            viewModelo.onUserAction(CardFormEvent.OnSecondaryButtonClickedEvent)
+            viewModelo.logEvent(AnalyticsEvent.PayNowClicked)
+            viewModelo.onUserAction(CardFormEvent.OnNextBtnClickedEvent)
         }
 
-        binding.primaryButton.setOnClickListener {
-            viewModelo.logEvent(AnalyticsEvent.PrimaryButtonClicked)
-            viewModelo.onUserAction(CardFormEvent.OnPrimaryButtonClickedEvent)
+        binding.ecomCardDataViewBtnPrimary.setOnClickListener {
+            viewModelo.logEvent(AnalyticsEvent.CancelClicked)
+            viewModelo.onUserAction(CardFormEvent.OnCancelBtnClickedEvent)
         }
     }
 
@@ -85,7 +87,7 @@ internal class CardEntryFragment :
             },
             onExpiryDateChanged = { month, year ->
                 viewModelo.onUserAction(CardFormEvent.OnDateModifiedEvent(month, year))
-                viewModelo.logEvent(AnalyticsEvent.ExpiryDateEntered)
+                viewModelo.logEvent(AnalyticsEvent.ExpiryEntered)
             },
             onCvvChanged = {
                 viewModelo.onUserAction(CardFormEvent.OnCvvModifiedEvent(it))
@@ -106,16 +108,16 @@ internal class CardEntryFragment :
         // Every flow is collected only while the fragment is at least started
         val state = Lifecycle.State.STARTED
 
-        val orderPresentationFlow = viewModelo.orderPresentationFlow
+        val orderPresentationFlow = viewModelo.orderForm
         lifecycleScope.launch {
             repeatOnLifecycle(state) {
                 orderPresentationFlow?.collect {
 
                     // A missing merchant or merchant name shows an empty string rather than the
                     // text "null"; the logo URL may be null and is passed to bindLogo as is.
-                    binding.ecomEfancTvClientName.text = it.merchantInfo?.merchantName ?: ""
-                    binding.ecomEfancTvAmount.text = formatAmount(it.orderAmount, requireContext())
-                    binding.logoView.bindLogo(it.merchantInfo?.merchantLogoUrl)
+                    binding.merchantTitle.text = it.merchantInfo?.merchantName ?: ""
+                    binding.amount.text = formatAmount(it.orderAmount, requireContext())
+                    binding.logoMerchantView.bindLogo(it.merchantInfo?.merchantLogoUrl)
 
                 }
             }
@@ -142,7 +144,7 @@ internal class CardEntryFragment :
             }
         }
 
-        val canSubmitFlow = viewModelo.canSubmitFlow
+        val canSubmitFlow = viewModelo.cachedViewState
         lifecycleScope.launch {
             repeatOnLifecycle(state) {
                 canSubmitFlow?.collect {
@@ -191,12 +193,12 @@ internal class CardEntryFragment :
             }
         }
 
-        val keyboardStateFlow = viewModelo.keyboardStateFlow
+        val keyboardStateFlow = viewModelo.state
         lifecycleScope.launch {
             repeatOnLifecycle(state) {
                 keyboardStateFlow?.collect { keyboardState ->
 
-                    val params = binding.ecomEfancRoot.layoutParams as ViewGroup.MarginLayoutParams
+                    val params = binding.root.layoutParams as ViewGroup.MarginLayoutParams
                     // The current margin is read when the value is emitted, before posting, so the
                     // closing animation starts from wherever the margin was at that moment.
                     val bottomMargin = params.bottomMargin
@@ -205,18 +207,18 @@ internal class CardEntryFragment :
                         // Keyboard open: lift the root above the keyboard
 
                         requireView().post {
-                            binding.ecomEfancRoot.animateBottomMargin(
-                                from = requireContext().dimenPx(DimenResources.rootBottomMargin),
-                                to = keyboardState.height - requireContext().dimenPx(DimenResources.keyboardMarginOffset),
+                            binding.root.animateBottomMargin(
+                                from = DimensionUtils.toPixels(requireContext(), DimenResources.rootBottomMargin),
+                                to = keyboardState.height - DimensionUtils.toPixels(requireContext(), DimenResources.keyboardMarginOffset),
                                 duration = 100L
                             )
                         }
                     } else {
                         // Keyboard closed: animate from the current margin
                         requireView().post {
-                            binding.ecomEfancRoot.animateBottomMargin(
+                            binding.root.animateBottomMargin(
                                 from = bottomMargin,
-                                to = keyboardState.height - requireContext().dimenPx(DimenResources.keyboardMarginOffset),
+                                to = keyboardState.height - DimensionUtils.toPixels(requireContext(), DimenResources.keyboardMarginOffset),
                                 duration = 300L
                             )
                         }
@@ -232,21 +234,21 @@ internal class CardEntryFragment :
         super.onViewReady()
         bindFlows()
         onViewLoaded()
-        binding.ecomEfancTvAmount.applyTextStyle(
-            uiPreferences.textAppearance(TextStyle.TITLE_1),
-            uiPreferences.colorPreferences()?.textPrimary
+        binding.amount.applyTextStyle(
+            uiPreferences.textStyle(TextStyle.TITLE_1),
+            uiPreferences.colorPreferences?.textPrimary
         )
 
-        binding.ecomEfancTvClientName.applyTextStyle(
-            uiPreferences.textAppearance(TextStyle.FOOTNOTE),
-            uiPreferences.colorPreferences()?.textSecondary
+        binding.merchantTitle.applyTextStyle(
+            uiPreferences.textStyle(TextStyle.FOOTNOTE),
+            uiPreferences.colorPreferences?.textSecondary
         )
         binding.ecomEfancCardErrorMessageTextView.applyTextStyle(
-            uiPreferences.textAppearance(TextStyle.FOOTNOTE),
-            uiPreferences.colorPreferences()?.accentError
+            uiPreferences.textStyle(TextStyle.FOOTNOTE),
+            uiPreferences.colorPreferences?.accentError
         )
-        binding.secondaryButton.applyStyle(uiPreferences, ButtonStyle.PRIMARY)
-        binding.primaryButton.applyStyle(uiPreferences, ButtonStyle.TRANSPARENT)
+        binding.secondaryButton.applyUiPreferences(uiPreferences, ButtonStyle.PRIMARY)
+        binding.ecomCardDataViewBtnPrimary.applyUiPreferences(uiPreferences, ButtonStyle.TRANSPARENT)
         binding.cardDataView.applyStyle(uiPreferences)
     }
 

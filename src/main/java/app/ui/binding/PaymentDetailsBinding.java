@@ -32,13 +32,13 @@ public final class PaymentDetailsBinding implements ViewBinding {
   public final ConstraintLayout container;
 
   @NonNull
-  public final EcomCardDataView ecomCardDataView;
+  public final EcomCardDataView cardDataView;
 
   @NonNull
   public final EcomButtonView ecomCardDataViewBtnPrimary;
 
   @NonNull
-  public final EcomButtonView ecomCardDataViewBtnSecondary;
+  public final EcomButtonView secondaryButton;
 
   @NonNull
   public final MerchantLogoCompositeView logoMerchantView;
@@ -49,6 +49,9 @@ public final class PaymentDetailsBinding implements ViewBinding {
   @NonNull
   public final TextView title;
 
+  @NonNull
+  public final TextView ecomEfancCardErrorMessageTextView;
+
   /**
    * Arguments follow bind's lookup order, not the field order. The two EcomButtonView arguments,
    * and merchantTitle with title, share types, so swapping them compiles and binds the wrong view.
@@ -58,16 +61,18 @@ public final class PaymentDetailsBinding implements ViewBinding {
       @NonNull EcomButtonView ecomCardDataViewBtnPrimary,
       @NonNull EcomButtonView ecomCardDataViewBtnSecondary, @NonNull ConstraintLayout container,
       @NonNull TextView merchantTitle, @NonNull TextView title,
-      @NonNull MerchantLogoCompositeView logoMerchantView) {
+      @NonNull MerchantLogoCompositeView logoMerchantView,
+      @NonNull TextView ecomEfancCardErrorMessageTextView) {
     this.rootView = rootView;
     this.amount = amount;
     this.container = container;
-    this.ecomCardDataView = ecomCardDataView;
+    this.cardDataView = ecomCardDataView;
     this.ecomCardDataViewBtnPrimary = ecomCardDataViewBtnPrimary;
-    this.ecomCardDataViewBtnSecondary = ecomCardDataViewBtnSecondary;
+    this.secondaryButton = ecomCardDataViewBtnSecondary;
     this.logoMerchantView = logoMerchantView;
     this.merchantTitle = merchantTitle;
     this.title = title;
+    this.ecomEfancCardErrorMessageTextView = ecomEfancCardErrorMessageTextView;
   }
 
   @Override
@@ -149,11 +154,17 @@ public final class PaymentDetailsBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.ecomEfancCardErrorMessageTextView;
+      TextView ecomEfancCardErrorMessageTextView = ViewBindings.findChildViewById(rootView, id);
+      if (ecomEfancCardErrorMessageTextView == null) {
+        break missingId;
+      }
+
       // The cast comes after all lookups. A root that is not a NestedScrollView fails with
       // ClassCastException, not the missing-ID message.
       return new PaymentDetailsBinding((NestedScrollView) rootView, amount, ecomCardDataView,
           ecomCardDataViewBtnPrimary, ecomCardDataViewBtnSecondary, container, merchantTitle,
-          title, logoMerchantView);
+          title, logoMerchantView, ecomEfancCardErrorMessageTextView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
