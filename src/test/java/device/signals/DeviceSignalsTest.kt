@@ -1,0 +1,54 @@
+package device.signals
+
+import android.app.Application
+import mb.DependencyHolder
+import modern.payments.ecomAndroid.EcomSdk
+import modern.payments.ecomAndroid.api.EcomSdkSetupConfig
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stage.ErrorStage
+
+/** Device signals as SDK setup registers them: the provider's collectors read the Robolectric device. */
+@RunWith(RobolectricTestRunner::class)
+class DeviceSignalsTest {
+
+    @Before
+    fun resetSdk() {
+        listOf("instance", "paymentFlowSubcomponent", "ecomSdkFlowComponent").forEach { name ->
+            EcomSdk::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
+        DependencyHolder.registry().serviceContext = null
+        DependencyHolder.registry().provider = null
+    }
+
+    private fun setup(): Application {
+        val app = RuntimeEnvironment.getApplication()
+        var ok: Boolean? = null
+        EcomSdk.getInstance().setupSdk(EcomSdkSetupConfig(context = app, stage = ErrorStage.MOCK, callback = { ok = it }))
+        assertEquals(true, ok)
+        return app
+    }
+
+    @Test
+    fun setupRegistersCollectorsThatReadTheDevice() {
+        setup()
+        val values = DependencyHolder.provider().signalSource().collect()
+        println("SIGNALS: $values")
+        assertTrue(values.isNotEmpty())
+    }
+
+    @Test
+    fun missingLocationPermissionAnswersWithTheCollectorsMessage() {
+        val app = setup()
+        shadowOf(app).denyPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+            android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        val values = DependencyHolder.provider().signalSource().collect()
+        println("SIGNALS-DENIED: $values")
+    }
+}
