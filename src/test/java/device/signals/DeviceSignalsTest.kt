@@ -38,10 +38,14 @@ class DeviceSignalsTest {
     @Test
     fun setupRegistersCollectorsThatReadTheDevice() {
         setup()
+
         val values = DependencyHolder.provider().signalSource().collect()
-        println("SIGNALS: $values")
-        assertTrue(values.isNotEmpty())
+        assertEquals(android.os.Build.MODEL.replaceFirstChar { it.uppercase() }, values["AgentBrand"])
+        val display = values["DisplayMetrics"] as Map<*, *>
+        assertEquals(app().resources.displayMetrics.densityDpi, display["DensityDpi"])
     }
+
+    private fun app() = RuntimeEnvironment.getApplication()
 
     @Test
     fun missingLocationPermissionAnswersWithTheCollectorsMessage() {
@@ -49,6 +53,14 @@ class DeviceSignalsTest {
         shadowOf(app).denyPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
             android.Manifest.permission.ACCESS_COARSE_LOCATION)
         val values = DependencyHolder.provider().signalSource().collect()
-        println("SIGNALS-DENIED: $values")
+        val location = (values["Location"] as List<*>)[0] as Map<*, *>
+        assertEquals("permission ACCESS_COARSE_LOCATION was not granted", location["LocationProvider"])
+        assertEquals("permission ACCESS_FINE_LOCATION was not granted", values["CellIdentities"])
+
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+            android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        val granted = DependencyHolder.provider().signalSource().collect()
+        val grantedLocation = (granted["Location"] as List<*>)[0] as Map<*, *>
+        assertTrue(grantedLocation["LocationProvider"] != location["LocationProvider"])
     }
 }
