@@ -4,15 +4,24 @@ import android.os.Looper
 import androidx.fragment.app.Fragment
 import app.R
 import app.di2.BaseUrlProvider
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.ecom.ui.ErrorFragment
+import app.ecom.ui.LoadingFragment
 import app.ecom.ui.NoticeFragment
 import app.ecom.ui.PaymentFlowFragment
+import app.ecom.ui.StatusFragment
 import modern.payments.ecomAndroid.EcomActivity
 import modern.payments.ecomAndroid.EcomSdk
 import modern.payments.ecomAndroid.api.EcomSdkFeature
 import modern.payments.ecomAndroid.api.EcomSdkMerchantOptionsConfig
 import modern.payments.ecomAndroid.api.EcomSdkMerchantOptionsConfig.EcomSdkResult
 import modern.payments.ecomAndroid.api.EcomSdkSetupConfig
+import modern.payments.ecomAndroid.api.EcomUiPreferences
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,11 +31,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import paymentmode.PaymentModeFragment
 import payserver.PaymentServerStandIn
 import stage.ErrorStage
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetSocketAddress
 import java.net.ServerSocket
+import java.util.concurrent.CountDownLatch
 import java.time.Duration
 
 /**
@@ -56,11 +70,11 @@ class PaymentFlowTest {
         System.setProperty(BaseUrlProvider.BASE_URL_PROPERTY, server!!.baseUrl())
     }
 
-    private fun start(invoice: String = "inv-1", disabled: List<EcomSdkFeature> = emptyList()) {
+    private fun start(invoice: String = "inv-1", disabled: List<EcomSdkFeature> = emptyList(), preferences: EcomUiPreferences? = null) {
         ShadowChoreographer.setPaused(true)
         val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         var ready: Boolean? = null
-        EcomSdk.getInstance().setupSdk(EcomSdkSetupConfig(context = host, stage = ErrorStage.IFT, disabledFeatures = disabled, callback = { ready = it }))
+        EcomSdk.getInstance().setupSdk(EcomSdkSetupConfig(context = host, stage = ErrorStage.IFT, disabledFeatures = disabled, ecomUiPreferences = preferences, callback = { ready = it }))
         assertEquals(true, ready)
         EcomSdk.getInstance().startPayment(EcomSdkMerchantOptionsConfig(host, invoice, "key", "shop", "order-1", host.packageName) { results += it })
         val activity = Robolectric.buildActivity(EcomActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
@@ -114,12 +128,11 @@ class PaymentFlowTest {
     }
 
     @Test
-    fun sessionErrorShowsTheErrorScreenAndDismissingAnswersTheServersError() {
+    fun sessionErrorShowsTheErrorScreenAndItsButtonAnswersTheServersError() {
         serve()
         start(invoice = "inv-404")
-        screen(ErrorFragment::class.java)
-        dismiss()
-        val error = results.single() as EcomSdkResult.Error
+        screen(ErrorFragment::class.java).requireView().findViewById<View>(R.id.actionButton).performClick()
+        val error = await("the result") { results.singleOrNull() } as EcomSdkResult.Error
         assertEquals("404", error.httpCode)
         assertEquals("UNKNOWN_INVOICE", error.errorCode)
     }
@@ -133,5 +146,81 @@ class PaymentFlowTest {
         repeat(5) { idle() }
         val error = results.single() as EcomSdkResult.Error
         assertTrue(error.description.orEmpty(), error.description.orEmpty().contains("Failed to connect"))
+    }
+
+    /** Saves a picture of the sheet under target/screenshots and gives the number of its colours. */
+    private fun screenshot(name: String): Int {
+        val root = sheet.requireDialog().window!!.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        // No frame time passes under Robolectric, so the screens' fade-in is ended as a device ends it.
+        fun endFadeIn(v: View) { v.clearAnimation(); (v as? ViewGroup)?.let { g -> (0 until g.childCount).forEach { endFadeIn(g.getChildAt(it)) } } }
+        root.draw(Canvas(bitmap))
+        endFadeIn(root)
+        root.draw(Canvas(bitmap))
+        File("target/screenshots").apply { mkdirs() }.resolve("$name.png").outputStream().use {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        return IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }.distinct().size
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun methodScreenShowsTheAmountAndTheSessionsMethodsAndItsButtonsDoWhatTheViewModelSays() {
+        serve()
+        start()
+        val view = screen(PaymentModeFragment::class.java).requireView()
+        val rows = view.findViewById<RecyclerView>(R.id.rvList)
+        await("the rows") { rows.takeIf { it.childCount == 4 } }
+        assertEquals("Demo shop", view.findViewById<TextView>(R.id.merchantListTitle).text.toString())
+        assertEquals("1 250,50 ₽", view.findViewById<TextView>(R.id.merchantListTitle2).text.toString().replace('\u00a0', ' '))
+        assertTrue(screenshot("payment-methods") > 20)
+
+        rows.getChildAt(2).findViewById<View>(R.id.deleteButton).performClick()
+        val after = await("the session again without the card") {
+            screen(PaymentModeFragment::class.java).requireView().takeIf { it.findViewById<RecyclerView>(R.id.rvList).childCount == 3 }
+        }
+        after.findViewById<View>(R.id.btn).performClick()
+        await("the result") { results.singleOrNull() as? EcomSdkResult.Cancel }
+    }
+
+    @Test
+    fun featuresTheMerchantDisablesAreLeftOffTheMethodScreen() {
+        serve()
+        start(disabled = listOf(EcomSdkFeature.PAY_BY_SBP, EcomSdkFeature.BINDING))
+        val rows = screen(PaymentModeFragment::class.java).requireView().findViewById<RecyclerView>(R.id.rvList)
+        val adapter = await("the rows") { rows.adapter!!.takeIf { it.itemCount > 0 } }
+        assertEquals(listOf(0, 1), (0 until adapter.itemCount).map(adapter::getItemViewType)) // new card, in-app pay
+    }
+
+    @Test
+    fun merchantsUiPreferencesColourAndSizeTheMethodScreen() {
+        serve()
+        start(preferences = EcomUiPreferences(
+            lightTheme = EcomUiPreferences.EcomUIColorPreferences(textPrimary = "#112233"),
+            common = EcomUiPreferences.EcomUICommonPreferences(textSize = EcomUiPreferences.SBTextSize.L),
+        ))
+        val amount = screen(PaymentModeFragment::class.java).requireView().findViewById<TextView>(R.id.merchantListTitle2)
+        assertEquals(0xFF112233.toInt(), amount.currentTextColor)
+        assertEquals(24f, amount.textSize / amount.resources.displayMetrics.scaledDensity, 0.01f) // TITLE_2 at L
+    }
+
+    @Test
+    fun loadingScreenWaitsForTheServerAndAnUnavailableServerShowsTheStatusScreen() {
+        val reply = CountDownLatch(1)
+        val busy = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { reply.await(); it.sendResponseHeaders(503, -1); it.close() }
+            executor = java.util.concurrent.Executors.newCachedThreadPool()
+            start()
+        }
+        try {
+            System.setProperty(BaseUrlProvider.BASE_URL_PROPERTY, "http://127.0.0.1:${busy.address.port}/")
+            start()
+            screen(LoadingFragment::class.java)
+            reply.countDown()
+            screen(StatusFragment::class.java).requireView().findViewById<View>(R.id.actionButton).performClick()
+            assertEquals("503", (await("the result") { results.singleOrNull() } as EcomSdkResult.Error).httpCode)
+        } finally {
+            busy.stop(0)
+        }
     }
 }

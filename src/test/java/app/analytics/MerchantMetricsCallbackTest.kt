@@ -1,6 +1,12 @@
 package app.analytics
 
+import android.os.Looper
+import android.view.View
+import app.R
+import app.ecom.ui.PaymentFlowFragment
+import modern.payments.ecomAndroid.EcomActivity
 import modern.payments.ecomAndroid.EcomSdk
+import modern.payments.ecomAndroid.api.EcomSdkMerchantOptionsConfig
 import modern.payments.ecomAndroid.api.EcomSdkSetupConfig
 import modern.payments.ecomAndroid.api.analytic.model.AnalyticalEvent
 import mb.DependencyHolder
@@ -8,12 +14,16 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import paymentmode.PaymentModeFragment
 import stage.ErrorStage
+import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** Merchant metrics: what the SDK reports reaches the setup's metricCallback as Pair(event, repeatCount). */
+/** Merchant metrics: what a payment run reports reaches the setup's metricCallback as Pair(event, repeatCount). */
 @RunWith(RobolectricTestRunner::class)
 class MerchantMetricsCallbackTest {
 
@@ -25,19 +35,37 @@ class MerchantMetricsCallbackTest {
         DependencyHolder.registry().serviceContext = null
     }
 
+    private val received = CopyOnWriteArrayList<Pair<AnalyticalEvent, Int>>()
+
+    private fun <T> await(found: () -> T?): T {
+        repeat(100) {
+            found()?.let { return it }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out; metrics $received")
+    }
+
     @Test
-    fun setupReportReachesMetricCallback() {
-        val received = CopyOnWriteArrayList<Pair<AnalyticalEvent, Int>>()
+    fun reportsOfAPaymentRunReachMetricCallback() {
+        ShadowChoreographer.setPaused(true)
+        val app = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         EcomSdk.getInstance().setupSdk(
-            EcomSdkSetupConfig(
-                context = RuntimeEnvironment.getApplication(), stage = ErrorStage.MOCK, callback = {},
-                metricCallback = { received.add(it) }
-            )
+            EcomSdkSetupConfig(context = app, stage = ErrorStage.MOCK, callback = {}, metricCallback = { received.add(it) })
         )
-        repeat(50) { if (received.isEmpty()) Thread.sleep(100) }
-        println("METRICS: $received")
-        assertEquals(1, received.size)
-        assertEquals("Success", received[0].first.description)
-        assertEquals(1, received[0].second)
+        EcomSdk.getInstance().startPayment(EcomSdkMerchantOptionsConfig(app, "invoice-1", "key", "login", "order-1", app.packageName) {})
+        val activity = Robolectric.buildActivity(EcomActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val methods = await {
+            activity.supportFragmentManager.fragments.filterIsInstance<PaymentFlowFragment>().firstOrNull()
+                ?.childFragmentManager?.fragments?.firstOrNull { it is PaymentModeFragment && it.view != null }
+        }
+        methods.requireView().findViewById<View>(R.id.btn).performClick()
+        await { received.takeIf { it.any { (event, _) -> event.event == "TouchClose" } } }
+        assertEquals(
+            listOf("Initialization", "LifeCycleLoadingViewAppeared", "CreateSession", "LifeCyclePaymentMethodViewAppeared", "TouchClose"),
+            received.map { it.first.event }.distinct()
+        )
+        assertEquals(200, received.first { it.first.event == "CreateSession" }.first.httpCode)
+        assertEquals(1, received.last().second)
     }
 }
