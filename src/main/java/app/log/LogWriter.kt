@@ -12,12 +12,12 @@ interface LogWriter {
     fun getEnabledPriorities(): List<Tracker.Severity> = listOf(Tracker.Severity.DEBUG)
 
     /**
-     * Replaces the optionally quoted key through the next & or comma, delimiter included; a
-     * trailing value with neither stays unmasked.
+     * Replaces the optionally quoted key through the next & or comma, delimiter included, or
+     * through the end of the line when the key is the last field.
      */
     fun String.maskParams(paramsToMask: List<String>): String {
         return paramsToMask.fold(this) { maskedString, param ->
-            maskedString.replace(Regex("\"?$param\"?.*?[&,]"), """"$param":"***"""")
+            maskedString.replace(Regex("\"?$param\"?.*?([&,]|$)"), """"$param":"***"""")
         }
     }
 }
