@@ -36,6 +36,7 @@ internal class FeatureToggleStore(
         FeatureName.SBP to mutableMapOf(ENABLED_BY_SYSTEM to false, ENABLED_BY_MERCHANT to false),
         FeatureName.CLICKSTREAM_METRICS to mutableMapOf(ENABLED_BY_SYSTEM to false, ENABLED_BY_MERCHANT to false),
         FeatureName.SSL to mutableMapOf(ENABLED_BY_SYSTEM to false, ENABLED_BY_MERCHANT to false),
+        FeatureName.SHOW_SAVE_BINDING to mutableMapOf(ENABLED_BY_SYSTEM to false, ENABLED_BY_MERCHANT to false),
     )
 
     override fun getMerchantOptions(): EcomSdkMerchantOptionsConfig {
