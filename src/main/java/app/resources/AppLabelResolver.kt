@@ -13,7 +13,7 @@ internal class AppLabelResolver(private val context: Context) {
         val packageManager = context.packageManager
         packageManager
             .getApplicationLabel(packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA))
-            as String
+            .toString()
     } catch (e: PackageManager.NameNotFoundException) {
         // Only an unknown package yields null. Any other exception propagates to the caller.
         null
