@@ -16,11 +16,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import paymentmode.PaymentModeFragment
 import stage.ErrorStage
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import java.util.concurrent.CopyOnWriteArrayList
 
 /** Merchant metrics: what a payment run reports reaches the setup's metricCallback as Pair(event, repeatCount). */
@@ -67,5 +69,19 @@ class MerchantMetricsCallbackTest {
         )
         assertEquals(200, received.first { it.first.event == "CreateSession" }.first.httpCode)
         assertEquals(1, received.last().second)
+    }
+
+    @Test
+    fun aMetricRepeatedByOneCallerReachesTheCallbackOnceWithItsCount() {
+        EcomSdk.getInstance().setupSdk(EcomSdkSetupConfig(context = RuntimeEnvironment.getApplication(),
+            stage = ErrorStage.MOCK, callback = {}, metricCallback = { received.add(it) }))
+        await { received.takeIf { it.isNotEmpty() } } // Initialization
+        runBlocking {
+            EcomSdk.getInstance().merchantAnalyticRepository.reportTouchNewCard()
+            EcomSdk.getInstance().merchantAnalyticRepository.reportTouchNewCard()
+        }
+        await { received.takeIf { it.any { (event, _) -> event.event == "TouchNewCard" } } }
+        Thread.sleep(500)
+        assertEquals(listOf(2), received.filter { it.first.event == "TouchNewCard" }.map { it.second })
     }
 }

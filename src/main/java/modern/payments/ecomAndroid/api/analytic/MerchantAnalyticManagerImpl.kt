@@ -3,6 +3,7 @@ package modern.payments.ecomAndroid.api.analytic
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
@@ -24,6 +25,7 @@ public class MerchantAnalyticManagerImpl(
 
     private val analyticalEventChannel: Channel<Pair<AnalyticalEvent, Int>> by lazy { Channel(Channel.BUFFERED) }
 
+    private val sendScope = CoroutineScope(SupervisorJob())
     private var sendCoroutine: Job? = null
     private var temporaryAnalyticalEvent: AnalyticalEvent? = null
     private var duplicationCounter = DUPLICATION_COUNTER_INITIAL
@@ -69,8 +71,8 @@ public class MerchantAnalyticManagerImpl(
             errorCode = errorCode,
             description = description,
         )
-        // withContext returns only after the delayed send finishes, so each call suspends for at
-        // least 300 ms.
+        // The delayed send runs in the manager's own scope, so this call does not wait for it and
+        // a repeat within 300 ms, from this caller or another, still cancels it.
         withContext(Dispatchers.Default) {
             // A repeated event replaces the pending send and increases the repeat count
             if (temporaryAnalyticalEvent == analyticalEvent) {
@@ -80,7 +82,7 @@ public class MerchantAnalyticManagerImpl(
             }
 
             sendCoroutine = sendWithDelay(
-                coroutineScope = this,
+                coroutineScope = sendScope,
                 analyticalEvent = analyticalEvent,
                 duplicationCounter = ++duplicationCounter,
             )
