@@ -9,6 +9,7 @@ import modern.payments.ecomAndroid.EcomSdk
 import modern.payments.ecomAndroid.api.EcomSdkMerchantOptionsConfig
 import modern.payments.ecomAndroid.api.EcomSdkSetupConfig
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,6 +40,8 @@ class UncaughtExceptionScreenTest {
             EcomSdk::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
         }
         DependencyHolder.registry().serviceContext = null
+        val forwarded = mutableListOf<Throwable>()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> forwarded += e }
         ShadowChoreographer.setPaused(true)
         val app = RuntimeEnvironment.getApplication()
         EcomSdk.getInstance().setupSdk(EcomSdkSetupConfig(context = app, stage = ErrorStage.MOCK, callback = {}))
@@ -48,8 +51,10 @@ class UncaughtExceptionScreenTest {
         val started = shadowOf(app).nextStartedActivity
         val activity = Robolectric.buildActivity(EcomActivity::class.java, started).setup().get()
         idle()
-        Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), IllegalStateException("boom"))
+        val boom = IllegalStateException("boom")
+        Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), boom)
         idle()
+        assertEquals(listOf<Throwable>(boom), forwarded)
         val sheet = activity.supportFragmentManager.fragments.first { it is PaymentFlowFragment }
         val screens = sheet.childFragmentManager.fragments
         println("CRASH: screens ${screens.map { it.javaClass.simpleName }}")

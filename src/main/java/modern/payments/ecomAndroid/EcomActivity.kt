@@ -20,6 +20,8 @@ class EcomActivity : AppCompatActivity() {
 
     private lateinit var viewModel: ErrorReportViewModel
 
+    private var previousHandler: Thread.UncaughtExceptionHandler? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -67,10 +69,13 @@ class EcomActivity : AppCompatActivity() {
         }
     }
 
-    // Forwards uncaught exceptions from any thread to the view model.
+    // Forwards uncaught exceptions from any thread to the view model, then to the handler that
+    // was installed before.
     private fun installExceptionHandler() {
-        Thread.setDefaultUncaughtExceptionHandler { _, e ->
+        previousHandler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { thread, e ->
             viewModel.reportException(e)
+            previousHandler?.uncaughtException(thread, e)
         }
     }
 
