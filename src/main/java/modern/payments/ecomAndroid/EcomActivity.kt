@@ -36,6 +36,12 @@ class EcomActivity : AppCompatActivity() {
         observeState()
     }
 
+    override fun onDestroy() {
+        // The handler holds this activity's view model; the one installed before takes over again.
+        Thread.setDefaultUncaughtExceptionHandler(previousHandler)
+        super.onDestroy()
+    }
+
     private fun observeState() {
         val stateFlow = viewModel.state.filterNotNull()
         lifecycleScope.launch {
