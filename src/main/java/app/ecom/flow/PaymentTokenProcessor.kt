@@ -41,7 +41,6 @@ class PaymentTokenProcessor(
 
         val encryptedCardData =
             if (
-                appDataRepository.isBindingRequired().not() &&
                 appDataRepository.isEncryptionRequired()
             ) {
                 sessionResult.let { result ->
