@@ -105,6 +105,14 @@ class PaymentFlowTest {
     }
 
     @Test
+    fun startingBeforeSetupAnswersErrorThroughTheCallback() {
+        val app = RuntimeEnvironment.getApplication()
+        EcomSdk.getInstance().startPayment(EcomSdkMerchantOptionsConfig(app, "inv-1", "key", "shop", "order-1", app.packageName) { results += it })
+        val error = results.single() as EcomSdkResult.Error
+        assertTrue("${error.description}", error.description!!.startsWith("Error when starting payment"))
+    }
+
+    @Test
     fun sessionLeadsToThePaymentMethodsAndDismissingAnswersCancelOnce() {
         serve()
         start()
