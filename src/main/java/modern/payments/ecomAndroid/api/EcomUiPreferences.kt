@@ -51,8 +51,8 @@ data class EcomUiPreferences(
 
         val fade = Color.parseColor(getColorOrDefault(fade, DEFAULT_FADE_COLOR))
 
-        // A null value falls back to the default alpha
-        var fadeAlpha: Float? = null
+        // Starts at the default alpha, and a null value falls back to it
+        var fadeAlpha: Float? = DEFAULT_FADE_ALPHA
             set(value) {
                 field = value ?: DEFAULT_FADE_ALPHA
             }
