@@ -8,7 +8,8 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import modern.payments.ecomAndroid.api.analytic.model.AnalyticalEvent
 import app.request.ConfigRepository
 
@@ -26,6 +27,7 @@ public class MerchantAnalyticManagerImpl(
     private val analyticalEventChannel: Channel<Pair<AnalyticalEvent, Int>> by lazy { Channel(Channel.BUFFERED) }
 
     private val sendScope = CoroutineScope(SupervisorJob())
+    private val sendLock = Mutex()
     private var sendCoroutine: Job? = null
     private var temporaryAnalyticalEvent: AnalyticalEvent? = null
     private var duplicationCounter = DUPLICATION_COUNTER_INITIAL
@@ -73,7 +75,8 @@ public class MerchantAnalyticManagerImpl(
         )
         // The delayed send runs in the manager's own scope, so this call does not wait for it and
         // a repeat within 300 ms, from this caller or another, still cancels it.
-        withContext(Dispatchers.Default) {
+        // One call at a time reads and writes the pending send, the last event and the counter.
+        sendLock.withLock {
             // A repeated event replaces the pending send and increases the repeat count
             if (temporaryAnalyticalEvent == analyticalEvent) {
                 sendCoroutine?.cancel("Metric is duplicated")
