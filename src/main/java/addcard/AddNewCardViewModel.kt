@@ -250,9 +250,10 @@ internal class AddNewCardViewModel(
 
                 // Update the current step, if the fields are valid
                 if (draftState.value.cardNumber.length >= LEN_EN_CREDIT_CARD_16_DIGITS) {
-                    // This only moves forward. Deleting digits afterwards does not return to the
-                    // card-number step.
                     currentStep.value = CardFormStep.EXPIRED_DATE
+                } else {
+                    // A number made short again goes back to its own step, where Next checks it.
+                    currentStep.value = CardFormStep.CARD_NUMBER
                 }
             }
         }

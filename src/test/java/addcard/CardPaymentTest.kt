@@ -121,6 +121,19 @@ class CardPaymentTest {
     }
 
     @Test
+    fun anInvalidDateOrANumberMadeShortAgainStopsTheFormBeforePaying() {
+        val form = openCardForm(ErrorStage.MOCK)
+        val error = form.requireView().findViewById<TextView>(R.id.ecomEfancCardErrorMessageTextView)
+        type(form, R.id.cardNumberEdit, "2200123412341234")
+        type(form, R.id.expiryEdit, "12/30")
+        type(form, R.id.cardNumberEdit, "22001234")
+        type(form, R.id.cvcEdit, "124")
+        next(form)
+        assertEquals(View.VISIBLE, error.visibility)
+        assertEquals(CardValidationError.ShortNumber.message, error.text.toString())
+    }
+
+    @Test
     fun newCardGoesThroughThe3dsMethodAndChallengePagesToSuccess() {
         val card = PaymentServerStandIn.Binding("bind-1", "427600******1234", "11/29", "Demo bank", "")
         val invoice = PaymentServerStandIn.Invoice("shop", "inv-1", 125050, "643", "Demo shop", "", null, listOf(card))
