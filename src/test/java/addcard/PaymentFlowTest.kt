@@ -139,7 +139,10 @@ class PaymentFlowTest {
     fun sessionErrorShowsTheErrorScreenAndItsButtonAnswersTheServersError() {
         serve()
         start(invoice = "inv-404")
-        screen(ErrorFragment::class.java).requireView().findViewById<View>(R.id.actionButton).performClick()
+        val errorScreen = screen(ErrorFragment::class.java).requireView()
+        assertEquals("Что-то пошло не так", errorScreen.findViewById<TextView>(R.id.ecomLeTvErrorText).text.toString())
+        assertEquals("Закрыть", errorScreen.findViewById<TextView>(R.id.actionButton).text.toString())
+        errorScreen.findViewById<View>(R.id.actionButton).performClick()
         val error = await("the result") { results.singleOrNull() } as EcomSdkResult.Error
         assertEquals("404", error.httpCode)
         assertEquals("UNKNOWN_INVOICE", error.errorCode)

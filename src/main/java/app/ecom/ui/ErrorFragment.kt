@@ -60,7 +60,7 @@ internal class ErrorFragment :
                     binding.ecomLeTvErrorDescr.isVisible = state is PaymentState.ErrorState.FlowError.WhilePayment
                     // This `when` has no else branch, so a new error subtype will not compile
                     // until it is mapped here.
-                    binding.actionButton.setText(
+                    binding.ecomLeTvErrorText.setText(
                         when (state) {
                             is PaymentState.ErrorState.FlowError.WhilePayment -> StringResources.paymentErrorMessage
                             is PaymentState.ErrorState.FlowError.WhileSessionId,
