@@ -40,6 +40,8 @@ class CurvedContainerLayout @JvmOverloads constructor(
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         path.apply {
+            // The outline of the earlier size is dropped first.
+            reset()
             // The rect spans 0..80 px (curveSize * 2) in both axes, so the 180° to 270° arc gives
             // a 40 px top-left corner radius.
             topLeftRect[0f, 0f, curveSize * 2] = curveSize * 2
