@@ -59,8 +59,9 @@ class CurvedContainerLayout @JvmOverloads constructor(
     }
 
     fun setCurvedViewBackground(color: Int) {
-        // Changes only the paint, so the new colour appears on the next draw.
+        // The view is drawn again with the new colour.
         paint.color = color
+        invalidate()
     }
 
     companion object {
