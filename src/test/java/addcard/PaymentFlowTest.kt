@@ -3,7 +3,9 @@ package addcard
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import app.R
+import app.data.AppDataRepository
 import app.di2.BaseUrlProvider
+import app.spay.Result
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
@@ -192,6 +194,21 @@ class PaymentFlowTest {
         }
         after.findViewById<View>(R.id.btn).performClick()
         await("the result") { results.singleOrNull() as? EcomSdkResult.Cancel }
+    }
+
+    @Test
+    fun aLaterSessionWithTheSameMethodsShowsItsOwnMerchant() {
+        serve()
+        start()
+        val title = screen(PaymentModeFragment::class.java).requireView().findViewById<TextView>(R.id.merchantListTitle)
+        await("the merchant") { title.takeIf { it.text.toString() == "Demo shop" } }
+        val component = EcomSdk::class.java.getDeclaredField("ecomSdkFlowComponent").apply { isAccessible = true }.get(null)!!
+        val provider = component.javaClass.getDeclaredField("appDataRepositoryProvider").apply { isAccessible = true }.get(component)
+        val appData = (provider as javax.inject.Provider<*>).get() as AppDataRepository
+        val session = (appData.sessionResult.value as Result.Success).data
+        val order = session.orderInfo!!
+        appData.saveSessionIdResult(Result.Success(session.copy(orderInfo = order.copy(merchantInfo = order.merchantInfo!!.copy(merchantName = "Other shop")))))
+        await("the later session's merchant") { title.takeIf { it.text.toString() == "Other shop" } }
     }
 
     @Test

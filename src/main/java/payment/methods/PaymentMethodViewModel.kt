@@ -27,11 +27,11 @@ import events.BindingRequestType
 import events.PaymentRequestType
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
-import kotlinx.coroutines.flow.zip
 import kotlinx.coroutines.launch
 import metrics.EcomMetricUtil
 import modern.payments.ecomAndroid.domain.model.feature.EcomFeatureParam
@@ -92,13 +92,13 @@ class PaymentMethodViewModel(
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
 
     /**
-     * zip pairs each non-null method list with a session response one to one, so the screen state
-     * is emitted only after both sides have produced a value. Until then subscribers see the empty
-     * default state.
+     * combine pairs the latest non-null method list with the latest session response, so the
+     * screen state is emitted only after both sides have produced a value. Until then subscribers
+     * see the empty default state.
      */
     val paymentMethodsState: StateFlow<PaymentMethodScreenState> =
         bindingsState.filterNotNull()
-            .zip(bindingsFlow.filterNotNull()) { items, data ->
+            .combine(bindingsFlow.filterNotNull()) { items, data ->
                 val order = data.data.orderInfo
                 val logo = MerchantIconUtils.merchantIconOrDefault(
                     uiPreferencesRepository,
