@@ -2,9 +2,9 @@
  * Collects card details for a payment and sends each user input to AddNewCardViewModel as a
  * CardFormEvent, usually together with an analytics event. It also draws the view model's flows
  * back into the PaymentDetailsBinding views. onViewReady sets up the callbacks and the styles from
- * uiPreferences. onRootReady starts one coroutine per flow, and each collects under
- * repeatOnLifecycle(STARTED), so collection stops when the fragment stops and starts again when it
- * restarts. The keyboard state flow animates the root's bottom margin so the form stays above the
+ * uiPreferences. onRootReady starts one coroutine per flow in the view's scope, and each collects
+ * under repeatOnLifecycle(STARTED), so collection stops when the fragment stops, starts again when
+ * it restarts, and ends with the view. The keyboard state flow animates the root's bottom margin so the form stays above the
  * keyboard.
  */
 package app.ecom.ui
@@ -109,7 +109,7 @@ internal class CardEntryFragment :
         val state = Lifecycle.State.STARTED
 
         val orderPresentationFlow = viewModelo.orderForm
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(state) {
                 orderPresentationFlow?.collect {
 
@@ -124,7 +124,7 @@ internal class CardEntryFragment :
         }
 
         val formCompleteFlow = viewModelo.formCompleteFlow
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(state) {
                 formCompleteFlow?.collect {
                     // true selects the form-complete text for the secondary button, and false
@@ -136,7 +136,7 @@ internal class CardEntryFragment :
         }
 
         val currentStepFlow = viewModelo.currentStepFlow
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(state) {
                 currentStepFlow?.collect {
                     binding.cardDataView.setInputMode(it)
@@ -145,7 +145,7 @@ internal class CardEntryFragment :
         }
 
         val canSubmitFlow = viewModelo.cachedViewState
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(state) {
                 canSubmitFlow?.collect {
                     // A null emission means there is no error: it clears the card view's error and
@@ -169,7 +169,7 @@ internal class CardEntryFragment :
         // filterNotNull drops null emissions, so the card icon changes only when there is a card
         // number value.
         val cardNumberFlow = viewModelo.cardNumberFlow.filterNotNull()
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(state) {
                 cardNumberFlow?.collect {
                     it?.let {
@@ -180,7 +180,7 @@ internal class CardEntryFragment :
         }
 
         val expiryDraftFlow = viewModelo.expiryDraftFlow.filterNotNull()
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(state) {
                 expiryDraftFlow?.collect {
                     // true activates the card data view and false deactivates it; nulls were
@@ -194,7 +194,7 @@ internal class CardEntryFragment :
         }
 
         val keyboardStateFlow = viewModelo.state
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(state) {
                 keyboardStateFlow?.collect { keyboardState ->
 
