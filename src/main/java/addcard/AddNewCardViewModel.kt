@@ -238,9 +238,12 @@ internal class AddNewCardViewModel(
                     expiryMonth = event.month,
                     expiryYear = event.year,
                 )
-                // Update the current step, if the fields are valid
-                if (draftState.value.expiryMonth.length >= 2 && draftState.value.expiryYear.length >= 2) {
+                // Update the current step, if the fields are valid; an invalid date stays on (or
+                // returns to) its own step, where Next shows its error.
+                if (validateMonth(draftState.value.expiryMonth) == null && validateYear(draftState.value.expiryYear) == null) {
                     currentStep.value = CardFormStep.CVV
+                } else {
+                    currentStep.value = CardFormStep.EXPIRED_DATE
                 }
             }
 
