@@ -214,11 +214,11 @@ internal class CardEntryFragment :
                             )
                         }
                     } else {
-                        // Keyboard closed: animate from the current margin
+                        // Keyboard closed: animate from the current margin back to the root's own
                         requireView().post {
                             binding.root.animateBottomMargin(
                                 from = bottomMargin,
-                                to = keyboardState.height - DimensionUtils.toPixels(requireContext(), DimenResources.keyboardMarginOffset),
+                                to = DimensionUtils.toPixels(requireContext(), DimenResources.rootBottomMargin),
                                 duration = 300L
                             )
                         }
