@@ -66,6 +66,9 @@ internal class AddNewCardViewModel(
     private val isLoading: MutableStateFlow<Boolean> = MutableStateFlow(false)
     private val currentStep: MutableStateFlow<CardFormStep> = MutableStateFlow(CardFormStep.CARD_NUMBER)
 
+    /** Set once the card is handed on to the payment, so a repeated Next does not pay again. */
+    private var isSubmitted = false
+
     /**
      * Card-number validation error — null unless the card-number step is active,
      * the number is shorter than 16 digits and a next click was made.
@@ -207,7 +210,8 @@ internal class AddNewCardViewModel(
                         val nextStep = advanceStep()
                         if (nextStep != null) {
                             currentStep.value = nextStep
-                        } else {
+                        } else if (!isSubmitted) {
+                            isSubmitted = true
                             // proceedToPayment runs only after saveCard returns. If saveCard
                             // throws, the payment action is never dispatched.
                             launch {
