@@ -24,6 +24,7 @@ internal class PlaybackViewModel(
     private val mediaPlayer: MediaPlayer
 ) : BaseViewModel(configRepository, reducer) {
 
+    @Volatile
     private var soundPlayed = false
 
     /**
