@@ -310,8 +310,8 @@ internal class AddNewCardViewModel(
             draft.length < 2 -> CardValidationError.ShortDate
             // The length check comes first, so toInt never sees an empty or one-character string.
             // Text that is not digits makes toInt throw NumberFormatException. For example, "13"
-            // gives IncorrectMonth and "12" gives null.
-            draft.toInt() > 12 -> CardValidationError.IncorrectMonth
+            // and "00" give IncorrectMonth and "12" gives null.
+            draft.toInt() !in 1..12 -> CardValidationError.IncorrectMonth
             else -> null
         }
     }
