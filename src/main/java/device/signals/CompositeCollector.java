@@ -23,7 +23,7 @@ public class CompositeCollector extends BaseCollector {
         if (flags.contains(DeviceInfoKey.Locale)) {
             collectors.add(localeCollector);
         }
-        if (flags.contains(DeviceInfoKey.SSID)) {
+        if (flags.contains(DeviceInfoKey.ScreenSize)) {
             collectors.add(screenSizeCollector);
         }
     }

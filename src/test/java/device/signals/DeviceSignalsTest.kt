@@ -4,7 +4,9 @@ import android.app.Application
 import mb.DependencyHolder
 import modern.payments.ecomAndroid.EcomSdk
 import modern.payments.ecomAndroid.api.EcomSdkSetupConfig
+import device.info.DeviceInfoKey
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -46,6 +48,14 @@ class DeviceSignalsTest {
     }
 
     private fun app() = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun networkInfoHoldsTheScreenSizeOnlyWhenItsFlagIsSet() {
+        fun networkInfo(flag: DeviceInfoKey) =
+            CompositeCollector(setOf(flag), IpCollector(), UserAgentCollector(), LocaleCollector(), ScreenSizeCollector(app())).collect()
+        assertTrue(networkInfo(DeviceInfoKey.ScreenSize).containsKey("ScreenSize"))
+        assertFalse(networkInfo(DeviceInfoKey.SSID).containsKey("ScreenSize"))
+    }
 
     @Test
     fun missingLocationPermissionAnswersWithTheCollectorsMessage() {
