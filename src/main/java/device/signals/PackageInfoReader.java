@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 public abstract class PackageInfoReader {
@@ -17,8 +18,8 @@ public abstract class PackageInfoReader {
         final String packageName) throws PackageManager.NameNotFoundException {
 
         final PackageInfo packageInfo = pm.getPackageInfo(packageName, PackageManager.GET_SERVICES);
-        // The services array is wrapped without copying.
-        return Arrays.asList(packageInfo.services);
+        // The services array is wrapped without copying; a package without services has none.
+        return packageInfo.services == null ? Collections.<ServiceInfo>emptyList() : Arrays.asList(packageInfo.services);
     }
 
     public static List<String> getRequestedPermissions(

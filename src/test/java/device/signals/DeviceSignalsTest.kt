@@ -1,6 +1,7 @@
 package device.signals
 
 import android.app.Application
+import android.content.pm.PackageInfo
 import mb.DependencyHolder
 import modern.payments.ecomAndroid.EcomSdk
 import modern.payments.ecomAndroid.api.EcomSdkSetupConfig
@@ -48,6 +49,12 @@ class DeviceSignalsTest {
     }
 
     private fun app() = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun aPackageWithoutServicesOrPermissionsGivesEmptyLists() {
+        shadowOf(app().packageManager).installPackage(PackageInfo().apply { packageName = "test.bare" })
+        assertEquals(emptyList<Any>(), PackageInfoReader.getServices(app().packageManager, "test.bare"))
+    }
 
     @Test
     fun networkInfoHoldsTheScreenSizeOnlyWhenItsFlagIsSet() {
