@@ -29,8 +29,8 @@ public abstract class PackageInfoReader {
 
         final PackageInfo packageInfo =
             pm.getPackageInfo(packageName, PackageManager.GET_PERMISSIONS);
-        // The requestedPermissions array is wrapped in the same way.
-        return Arrays.asList(packageInfo.requestedPermissions);
+        // The requestedPermissions array is wrapped in the same way, and none gives an empty list.
+        return packageInfo.requestedPermissions == null ? Collections.<String>emptyList() : Arrays.asList(packageInfo.requestedPermissions);
     }
 
 }

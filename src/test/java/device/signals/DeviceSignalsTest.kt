@@ -54,6 +54,7 @@ class DeviceSignalsTest {
     fun aPackageWithoutServicesOrPermissionsGivesEmptyLists() {
         shadowOf(app().packageManager).installPackage(PackageInfo().apply { packageName = "test.bare" })
         assertEquals(emptyList<Any>(), PackageInfoReader.getServices(app().packageManager, "test.bare"))
+        assertEquals(emptyList<Any>(), PackageInfoReader.getRequestedPermissions(app().packageManager, "test.bare"))
     }
 
     @Test
