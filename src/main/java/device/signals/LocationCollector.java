@@ -101,6 +101,10 @@ public class LocationCollector extends BaseCollector implements LocationSource, 
 
     @Override
     public void onLocationChanged(Location location) {
+        // The fix is now the last known location; the providers are let go until the next request.
+        if (this.locationManager != null) {
+            this.locationManager.removeUpdates(this);
+        }
     }
 
     public static Context getContext(LocationCollector locationCollector) {

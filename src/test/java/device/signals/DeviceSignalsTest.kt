@@ -2,6 +2,9 @@ package device.signals
 
 import android.app.Application
 import android.content.pm.PackageInfo
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
 import mb.DependencyHolder
 import modern.payments.ecomAndroid.EcomSdk
 import modern.payments.ecomAndroid.api.EcomSdkSetupConfig
@@ -49,6 +52,23 @@ class DeviceSignalsTest {
     }
 
     private fun app() = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun withoutAKnownLocationTheRequestWaitsForAFixAndIsLetGoOnIt() {
+        val app = setup()
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+            android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        val locations = shadowOf(app.getSystemService(LocationManager::class.java))
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        repeat(2) {
+            DependencyHolder.provider().signalSource().collect()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(locations.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isNotEmpty())
+        locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.75; longitude = 37.62; time = System.currentTimeMillis() })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(emptyList<Any>(), locations.getLocationUpdateListeners())
+    }
 
     @Test
     fun aPackageWithoutServicesOrPermissionsGivesEmptyLists() {
