@@ -14,6 +14,7 @@ public abstract class AudioFocusHolder extends AudioModeSourceBase implements Au
     public final Scheduler callbacks;
     public int retryCount;
     public Handler handler;
+    public final Runnable retry = this::requestFocusIfAllowed;
 
     public AudioFocusHolder(AudioManager audioManager, Scheduler callbacks) {
         super(audioManager);
@@ -88,6 +89,10 @@ public abstract class AudioFocusHolder extends AudioModeSourceBase implements Au
     }
 
     public final void releaseFocusIfHeld() {
+        if (handler != null) {
+            // A pending retry would take focus again with no listener left to give it up.
+            handler.removeCallbacks(retry);
+        }
         if (focusHeld) {
             // The flag makes sure focus is abandoned at most once per grant.
             abandonFocus(this);
@@ -121,7 +126,7 @@ public abstract class AudioFocusHolder extends AudioModeSourceBase implements Au
                 handler = getHandler();
             }
 
-            handler.postDelayed(this::requestFocusIfAllowed,
+            handler.postDelayed(retry,
                 TimeUnit.SECONDS.toMillis(10L));
             return;
         }

@@ -3,6 +3,7 @@ package device.signals
 import android.app.Application
 import android.content.pm.PackageInfo
 import android.location.Location
+import android.media.AudioManager
 import android.location.LocationManager
 import android.os.Looper
 import mb.DependencyHolder
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stage.ErrorStage
+import java.time.Duration
 
 /** Device signals as SDK setup registers them: the provider's collectors read the Robolectric device. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,6 +54,26 @@ class DeviceSignalsTest {
     }
 
     private fun app() = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun aFailedFocusRequestIsNotRetriedOnceTheLastListenerHasGone() {
+        val audio = app().getSystemService(AudioManager::class.java)
+        val focus = AudioFocusController(audio, object : Scheduler {
+            override fun cancel() = Unit
+            override fun postDelayed(runnable: Runnable, delay: Long, interval: Long) = Unit
+            override fun schedule(runnable: Runnable, delay: Long, interval: Long, completion: Runnable) = Unit
+        })
+        val listener = object : AudioModeSource.AudioModeListener {
+            override fun onModeChanged(mode: AudioModeSource.AudioMode) = Unit
+            override fun onVolumeChanged(volume: Int) = Unit
+        }
+        shadowOf(audio).setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_FAILED)
+        focus.addListener(listener)
+        shadowOf(audio).setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_GRANTED)
+        focus.removeListener(listener)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+        assertFalse(focus.focusHeld)
+    }
 
     @Test
     fun withoutAKnownLocationTheRequestWaitsForAFixAndIsLetGoOnIt() {
