@@ -72,6 +72,8 @@ public class CameraAvailability extends BaseCollector {
                 handlerThread.getLooper().quit();
             }
         } catch (Throwable ignored) {
+            // Nothing was measured, so nothing is reported.
+            return null;
         }
         // True only when some cameras are available while others are unavailable.
         return availability.containsValue(true) && availability.containsValue(false);
