@@ -6,9 +6,6 @@ public final class DirectExecutor implements Executor {
     @Override
     // java.util.concurrent.Executor
     public void execute(Runnable runnable) {
-        try {
-            runnable.run();
-        } catch (NullPointerException ignored) {
-        }
+        runnable.run();
     }
 }
