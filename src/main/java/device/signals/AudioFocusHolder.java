@@ -88,7 +88,7 @@ public abstract class AudioFocusHolder extends AudioModeSourceBase implements Au
         }
     }
 
-    public final void releaseFocusIfHeld() {
+    public final synchronized void releaseFocusIfHeld() {
         if (handler != null) {
             // A pending retry would take focus again with no listener left to give it up.
             handler.removeCallbacks(retry);
