@@ -9,8 +9,9 @@ public abstract class BitFlagRegistry {
     public final HashMap<String, Long> flags = new HashMap<>();
 
     public void addFlag(String eventTypeName) {
-        // Each new name takes the next bit, so the first name is 1 and the second is 2.
-        flags.put(eventTypeName, (1L << flags.size()));
+        // Each new name takes the next bit, so the first name is 1 and the second is 2; a name
+        // already registered keeps its bit.
+        flags.putIfAbsent(eventTypeName, (1L << flags.size()));
     }
 
     public Long getFlag(String eventTypeName) {
