@@ -4,8 +4,8 @@
  * back into the PaymentDetailsBinding views. onViewReady sets up the callbacks and the styles from
  * uiPreferences. onRootReady starts one coroutine per flow in the view's scope, and each collects
  * under repeatOnLifecycle(STARTED), so collection stops when the fragment stops, starts again when
- * it restarts, and ends with the view. The keyboard state flow animates the root's bottom margin so the form stays above the
- * keyboard.
+ * it restarts, and ends with the view. The keyboard state flow animates the root's bottom margin
+ * so the form stays above the keyboard.
  */
 package app.ecom.ui
 
