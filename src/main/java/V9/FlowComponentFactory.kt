@@ -274,7 +274,7 @@ internal class FlowComponentFactory private constructor() {
             parent.reducerProvider.get(),
             parent.configRepositoryProvider.get(),
             parent.merchantDataProvider.get(),
-            paymentModule.provideConfigRepository(
+            paymentModule.provideSessionIdUseCase(
                 parent.sdkInfoProviderImplProvider.get(),
                 parent.ecomApiRepositoryProvider.get(),
                 parent.reducerProvider.get(),
@@ -284,7 +284,7 @@ internal class FlowComponentFactory private constructor() {
                 parent.ecomMetricUtilProvider.get(),
                 parent.configRepositoryProvider.get()
             ),
-            paymentModule.provideEncryptedRepository(
+            paymentModule.provideTokenProcessor(
                 parent.ecomApiRepositoryProvider.get(),
                 parent.reducerProvider.get(),
                 parent.merchantDataProvider.get(),
@@ -299,35 +299,35 @@ internal class FlowComponentFactory private constructor() {
                 parent.merchantAnalyticRepositoryProvider.get(),
                 parent.optionsRepositoryProvider.get()
             ),
-            paymentModule.provideMerchantRepository(
+            paymentModule.provideOrderProcessor(
                 parent.ecomApiRepositoryProvider.get(),
                 parent.reducerProvider.get(),
                 parent.merchantDataProvider.get(),
                 threeDSecureModule.provideThreeDSecureHelper(parent.sdkInfoProviderImplProvider.get()),
                 parent.stateHandlerProvider.get()
             ),
-            paymentModule.provideTokenRepository(
+            paymentModule.provideFinish3dsPaymentInteractor(
                 parent.ecomApiRepositoryProvider.get(),
                 parent.reducerProvider.get(),
                 parent.stateHandlerProvider.get(),
                 parent.trackerProvider.get(),
                 parent.optionsRepositoryProvider.get()
             ),
-            paymentModule.provideCardRepository(
+            paymentModule.provideFinish3dsMethodInteractor(
                 parent.ecomApiRepositoryProvider.get(),
                 parent.reducerProvider.get(),
                 parent.stateHandlerProvider.get(),
                 parent.trackerProvider.get(),
                 parent.optionsRepositoryProvider.get()
             ),
-            paymentModule.provideAppDataHelper(parent.appDataRepositoryProvider.get()),
+            paymentModule.provideSessionIdGenerator(parent.appDataRepositoryProvider.get()),
             parent.appDataRepositoryProvider.get(),
-            paymentModule.provideIpRepository(
+            paymentModule.provideIpAddressInitializer(
                 parent.sdkInfoProviderImplProvider.get(),
                 parent.ipAddressProviderProvider.get()
             ),
             parent.ecomMetricUtilProvider.get(),
-            paymentModule.provideAppPaymentRepository(
+            paymentModule.provideDeactivateBindingStep(
                 parent.appDataRepositoryProvider.get(),
                 parent.ecomApiRepositoryProvider.get(),
                 parent.stateHandlerProvider.get(),

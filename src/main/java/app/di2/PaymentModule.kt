@@ -39,7 +39,7 @@ internal class PaymentModule() {
      * Returns a DeactivateBindingInteractor typed as DeactivateBindingFlowStep, so callers depend only on
      * that interface.
      */
-    fun provideAppPaymentRepository(
+    fun provideDeactivateBindingStep(
         appDataRepository: AppDataRepository,
         ecomApiRepository: EcomApiRepository,
         stateHandler: StateHandler,
@@ -58,9 +58,9 @@ internal class PaymentModule() {
     }
 
     /**
-     * Takes the same five dependencies, in the same order, as provideTokenRepository.
+     * Takes the same five dependencies, in the same order, as provideFinish3dsPaymentInteractor.
      */
-    fun provideCardRepository(
+    fun provideFinish3dsMethodInteractor(
         ecomApiRepository: EcomApiRepository,
         reducer: Reducer,
         stateHandler: StateHandler,
@@ -76,7 +76,7 @@ internal class PaymentModule() {
         )
     }
 
-    fun provideTokenRepository(
+    fun provideFinish3dsPaymentInteractor(
         ecomApiRepository: EcomApiRepository,
         reducer: Reducer,
         stateHandler: StateHandler,
@@ -96,7 +96,7 @@ internal class PaymentModule() {
      * Unlike the other steps here, this one depends on UnsafeEcomApiRepository rather than
      * EcomApiRepository.
      */
-    fun provideIpRepository(
+    fun provideIpAddressInitializer(
         unsafeEcomApiRepository: UnsafeEcomApiRepository,
         ipAddressProvider: IpAddressProvider
     ): IpAddressInitializer {
@@ -104,18 +104,18 @@ internal class PaymentModule() {
     }
 
 
-    fun provideAppDataHelper(appDataRepository: AppDataRepository): SessionIdGenerator {
+    fun provideSessionIdGenerator(appDataRepository: AppDataRepository): SessionIdGenerator {
         return SessionIdGenerator(appDataRepository)
     }
 
-    fun provideMerchantRepository(
+    fun provideOrderProcessor(
         ecomApiRepository: EcomApiRepository,
         reducer: Reducer,
         merchantDataProvider: MerchantDataProvider,
         jsonParamHelperUtil: JsonParamHelperUtil,
         stateHandler: StateHandler
     ): OrderProcessor {
-        // Unlike provideEncryptedRepository, no tracker or options repository is passed here.
+        // Unlike provideTokenProcessor, no tracker or options repository is passed here.
         return PaymentOrderProcessor(
             ecomApiRepository,
             reducer,
@@ -128,7 +128,7 @@ internal class PaymentModule() {
     /**
      * encryptedDataHandler is the CardProcessor built by CardModule.provideCardProcessor.
      */
-    fun provideEncryptedRepository(
+    fun provideTokenProcessor(
         ecomApiRepository: EcomApiRepository,
         reducer: Reducer,
         merchantDataProvider: MerchantDataProvider,
@@ -152,7 +152,7 @@ internal class PaymentModule() {
         )
     }
 
-    fun provideConfigRepository(
+    fun provideSessionIdUseCase(
         unsafeEcomApiRepository: UnsafeEcomApiRepository,
         ecomApiRepository: EcomApiRepository,
         reducer: Reducer,
