@@ -160,7 +160,7 @@ internal class FlowComponentFactory private constructor() {
         val clearSdkUtilProvider: Provider<ClearSdkUtil> = DoubleCheck.provider(Provider { ClearSdkUtil() })
 
         val reducerProvider: Provider<Reducer> = DoubleCheck.provider(Provider {
-            serviceModule.provideStateManager(
+            serviceModule.provideReducer(
                 stateHandlerProvider.get(),
                 appDataRepositoryProvider.get(),
                 clearSdkUtilProvider.get(),

@@ -21,7 +21,7 @@ import storageimpl.StorageImpl
  * depends on how callers keep the results.
  */
 class ServiceModule {
-    fun provideNetworkClient(
+    fun provideStorage(
         context: Context,
     ): Storage = StorageImpl(context)
 
@@ -29,7 +29,7 @@ class ServiceModule {
      * The StateHandler is passed in rather than built here, so the same handler can be shared with
      * other users.
      */
-    fun provideStateManager(
+    fun provideReducer(
         stateHandler: StateHandler,
         appDataRepository: AppDataRepository,
         clearSdkUtil: ClearSdkUtil,
