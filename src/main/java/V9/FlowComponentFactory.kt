@@ -261,7 +261,7 @@ internal class FlowComponentFactory private constructor() {
         private val context: Context get() = parent.context
 
         private val imageLoaderHelperProvider: Provider<ImageLoaderHelper> = DoubleCheck.provider(Provider {
-            networkModule.provideApi(context, parent.okHttpClientProvider.get())
+            networkModule.provideImageLoaderHelper(context, parent.okHttpClientProvider.get())
         })
 
         private val mediaPlayerProvider: Provider<MediaPlayer> = DoubleCheck.provider(Provider { MediaPlayer() })

@@ -13,7 +13,7 @@ internal class NetworkModule() {
      * Each call builds a new ImageLoader, so callers that want one shared image cache should keep
      * and reuse the returned helper.
      */
-    fun provideApi(context: Context, okHttpClient: OkHttpClient): ImageLoaderHelper {
+    fun provideImageLoaderHelper(context: Context, okHttpClient: OkHttpClient): ImageLoaderHelper {
         val imageLoader = buildImageLoader(context, okHttpClient)
         return ImageLoaderHelper(context, imageLoader)
     }
