@@ -197,7 +197,7 @@ internal class FlowComponentFactory private constructor() {
                 ErrorHandler(),
                 ErrorHandler(),
                 trackerProvider.get(),
-                ecomDataModule.provideEcomDataSource(context, trackerProvider.get(), optionsRepositoryProvider.get()),
+                ecomDataModule.provideMockDataSource(context, trackerProvider.get(), optionsRepositoryProvider.get()),
                 ecomDataModule.provideLazyDataSource(ecomNetworkHolderProvider.get()),
                 ecomMetricUtilProvider.get(),
                 merchantAnalyticRepositoryProvider.get(),

@@ -9,7 +9,7 @@ import tracking.Tracker
 
 internal class EcomDataModule() {
 
-    fun provideEcomDataSource(
+    fun provideMockDataSource(
         context: Context,
         tracker: Tracker,
         ecomSdkOptionsRepository: EcomSdkOptionsRepository

@@ -67,7 +67,7 @@ class PaymentApiImplTest {
             ErrorHandler(),
             ErrorHandler(),
             tracker,
-            data.provideEcomDataSource(context, tracker, options),
+            data.provideMockDataSource(context, tracker, options),
             data.provideLazyDataSource(holder),
             EcomMetricUtil(options),
             MerchantMetricsReporter(MerchantAnalyticManagerImpl(config)),
