@@ -12,11 +12,11 @@ internal class CardModule() {
     }
 
     fun provideCardProcessor(
-        cardDataManager: Storage,
+        storage: Storage,
         tracker: Tracker,
         optionsRepository: EcomSdkOptionsRepository
     ): EncryptedDataHandler {
         // Each call creates a fresh CardMapper, so two processors never share a mapper.
-        return CardProcessor(cardDataManager, provideCardMapper(), tracker, optionsRepository)
+        return CardProcessor(storage, provideCardMapper(), tracker, optionsRepository)
     }
 }

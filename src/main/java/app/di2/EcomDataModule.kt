@@ -21,7 +21,7 @@ internal class EcomDataModule() {
      * Wraps the holder rather than its ecomApi, which stays unset until EcomNetworkHolder.init()
      * runs.
      */
-    fun provideLazyDataSource(lazyNetworkModule: EcomNetworkHolder): PaymentDataSource {
-        return PaymentApiDelegate(lazyNetworkModule)
+    fun provideLazyDataSource(ecomNetworkHolder: EcomNetworkHolder): PaymentDataSource {
+        return PaymentApiDelegate(ecomNetworkHolder)
     }
 }

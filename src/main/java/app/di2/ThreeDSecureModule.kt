@@ -8,8 +8,8 @@ internal class ThreeDSecureModule() {
      * Returns ThreeDSecureHelperImpl typed as JsonParamHelperUtil, the type that
      * PaymentOrderProcessor receives.
      */
-    fun provideThreeDSecureHelper(threeDSecureRepository: SdkInfoProvider): JsonParamHelperUtil {
-        return ThreeDSecureHelperImpl(threeDSecureRepository)
+    fun provideThreeDSecureHelper(sdkInfoProvider: SdkInfoProvider): JsonParamHelperUtil {
+        return ThreeDSecureHelperImpl(sdkInfoProvider)
     }
 
     fun provideThreeDSecureStore(): ThreeDSecureStore {
