@@ -18,7 +18,7 @@ import app.request.EcomSdkOptionsRepository
 import app.request.MerchantAnalyticRepository
 import app.request.UnsafeEcomApiRepository
 import app.network.IpAddressProvider
-import app.request.JsonParamHelperUtil
+import app.request.ThreeDSecureHelper
 import session.id.MerchantSessionInteractor
 import session.id.SessionIdGenerator
 import session.id.SessionIdUseCase
@@ -112,7 +112,7 @@ internal class PaymentModule() {
         ecomApiRepository: EcomApiRepository,
         reducer: Reducer,
         merchantDataProvider: MerchantDataProvider,
-        jsonParamHelperUtil: JsonParamHelperUtil,
+        threeDSecureHelper: ThreeDSecureHelper,
         stateHandler: StateHandler
     ): OrderProcessor {
         // Unlike provideTokenProcessor, no tracker or options repository is passed here.
@@ -120,7 +120,7 @@ internal class PaymentModule() {
             ecomApiRepository,
             reducer,
             merchantDataProvider,
-            jsonParamHelperUtil,
+            threeDSecureHelper,
             stateHandler
         )
     }

@@ -1,6 +1,6 @@
 package app.di2
 
-import app.request.JsonParamHelperUtil
+import app.request.ThreeDSecureHelper
 import app.request.SdkInfoProvider
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -10,7 +10,7 @@ import com.google.gson.reflect.TypeToken
  */
 internal class ThreeDSecureHelperImpl(
     private val sdkInfoProvider: SdkInfoProvider,
-) : JsonParamHelperUtil {
+) : ThreeDSecureHelper {
 
     override suspend fun toParamMap(json: String): Map<String, String> {
         val params: Map<String, String> =

@@ -1,14 +1,14 @@
 package app.di2
 
-import app.request.JsonParamHelperUtil
+import app.request.ThreeDSecureHelper
 import app.request.SdkInfoProvider
 
 internal class ThreeDSecureModule() {
     /**
-     * Returns ThreeDSecureHelperImpl typed as JsonParamHelperUtil, the type that
+     * Returns ThreeDSecureHelperImpl typed as ThreeDSecureHelper, the type that
      * PaymentOrderProcessor receives.
      */
-    fun provideThreeDSecureHelper(sdkInfoProvider: SdkInfoProvider): JsonParamHelperUtil {
+    fun provideThreeDSecureHelper(sdkInfoProvider: SdkInfoProvider): ThreeDSecureHelper {
         return ThreeDSecureHelperImpl(sdkInfoProvider)
     }
 

@@ -1,7 +1,7 @@
 package app.ecom.flow
 
 import app.id.IdGenerator
-import app.request.JsonParamHelperUtil
+import app.request.ThreeDSecureHelper
 import merchant.MerchantDataProvider
 import app.payment.action.PaymentAction
 import app.payment.error.PaymentState
@@ -22,7 +22,7 @@ class PaymentOrderProcessor(
     private val ecomApiRepository: EcomApiRepository,
     private val reducer: Reducer,
     private val merchantDataProvider: MerchantDataProvider,
-    private val jsonParamHelperUtil: JsonParamHelperUtil,
+    private val threeDSecureHelper: ThreeDSecureHelper,
     private val stateHandler: StateHandler,
 ) : OrderProcessor {
 
@@ -52,7 +52,7 @@ class PaymentOrderProcessor(
             merchantLogin = merchantData.merchantLogin,
             invoiceId = merchantData.bankInvoiceId,
             paymentToken = tokenResponse.paymentToken,
-            urlParams = jsonParamHelperUtil.toParamMap(""),
+            urlParams = threeDSecureHelper.toParamMap(""),
             ecomNotificationUrl = "https://callback.example",
             successURL = "".decodeBase64()
         )
