@@ -94,7 +94,7 @@ internal abstract class ApiRequestExecutor(
         } catch (e: Exception) {
             // Exceptions from apiCaller, parseError or transform end here. Only a FAIL metric is
             // logged; unlike callWithResponse, nothing goes to the tracker.
-            ecomMetricUtil.track(EcomMetricUtil.Event(requestAction, logCategory = LogCategory.RQ, view = view, result = MetricResult.FAIL as MetricResult?))
+            ecomMetricUtil.track(EcomMetricUtil.Event(requestAction, logCategory = LogCategory.RQ, view = view, result = MetricResult.FAIL))
             Result.Failure(networkErrorHandler.handle(e))
         }
 
@@ -185,17 +185,16 @@ internal abstract class ApiRequestExecutor(
         view: AnalyticsScreen,
     ): Any = try {
         (body() as DataDtoInterface<*>?)?.toModel()?.apply {
-            ecomMetricUtil.track(EcomMetricUtil.Event(requestAction, logCategory = LogCategory.RS, result = MetricResult.GOOD as MetricResult?, view = view))
+            ecomMetricUtil.track(EcomMetricUtil.Event(requestAction, logCategory = LogCategory.RS, result = MetricResult.GOOD, view = view))
         } ?: run {
             // A null body, or a body whose toModel() gives null, is reported with the raw response
             // text as its source.
-            val rawBody = raw()
-            throw EmptyResponseException(source = readRaw(rawBody))
+            throw EmptyResponseException(source = readRaw(raw()))
         }
     } catch (k: ApiResponseException) {
         // Only ApiResponseException is logged as an RS failure here; it is rethrown so the
         // caller's catch still builds the Failure.
-        ecomMetricUtil.track(EcomMetricUtil.Event(requestAction, logCategory = LogCategory.RS, result = MetricResult.FAIL as MetricResult?, view = view, metadata = mapOf<String, String?>("Description" to k.errorMessage)))
+        ecomMetricUtil.track(EcomMetricUtil.Event(requestAction, logCategory = LogCategory.RS, result = MetricResult.FAIL, view = view, metadata = mapOf<String, String?>("Description" to k.errorMessage)))
         throw k
     }
 
