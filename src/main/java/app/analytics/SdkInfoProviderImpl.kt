@@ -115,7 +115,7 @@ internal class SdkInfoProviderImpl(
                 Failure(
                     mapErrorResponse(
                         raw = response,
-                        e = parseError(
+                        apiError = parseError(
                             errorResponse = response.errorBody(),
                             rawHttpCode = response.code().toString()
                         )

@@ -74,7 +74,7 @@ internal abstract class ApiRequestExecutor(
                 Result.Failure(
                     mapErrorResponse(
                         raw = response,
-                        e = ecomApiError
+                        apiError = ecomApiError
                     )
                 )
             } else {
@@ -151,7 +151,7 @@ internal abstract class ApiRequestExecutor(
                 return Result.Failure(
                     mapErrorResponse(
                         raw = response,
-                        e = ecomApiError
+                        apiError = ecomApiError
                     )
                 )
             }
@@ -191,11 +191,11 @@ internal abstract class ApiRequestExecutor(
             // text as its source.
             throw EmptyResponseException(source = readRaw(raw()))
         }
-    } catch (k: ApiResponseException) {
+    } catch (e: ApiResponseException) {
         // Only ApiResponseException is logged as an RS failure here; it is rethrown so the
         // caller's catch still builds the Failure.
-        ecomMetricUtil.track(EcomMetricUtil.Event(requestAction, logCategory = LogCategory.RS, result = MetricResult.FAIL, view = view, metadata = mapOf<String, String?>("Description" to k.errorMessage)))
-        throw k
+        ecomMetricUtil.track(EcomMetricUtil.Event(requestAction, logCategory = LogCategory.RS, result = MetricResult.FAIL, view = view, metadata = mapOf<String, String?>("Description" to e.errorMessage)))
+        throw e
     }
 
     /**
@@ -203,24 +203,24 @@ internal abstract class ApiRequestExecutor(
      */
     fun mapErrorResponse(
         raw: Response<*>,
-        e: EcomApiError?
+        apiError: EcomApiError?
     ): PaymentError = when {
         // Neither a body nor a parsed error exists, so the response is wrapped in HttpException
         // and handled like a network error.
-        raw.body() == null && e == null -> networkErrorHandler.handle(
+        raw.body() == null && apiError == null -> networkErrorHandler.handle(
             HttpException(raw)
         )
         // info takes precedence over description as the message.
-        raw.body() != null && e != null -> PaymentError.HttpError.Unknown(
-            httpCode = e.httpCode,
-            errorCode = e.errorCode,
-            description = e.info ?: e.description
+        raw.body() != null && apiError != null -> PaymentError.HttpError.Unknown(
+            httpCode = apiError.httpCode,
+            errorCode = apiError.errorCode,
+            description = apiError.info ?: apiError.description
         )
         // With no body, the parsed API error goes to its own handler instead of becoming a generic
         // HTTP error.
-        raw.body() == null && e != null -> apiResponseErrorHandler.handle(e)
+        raw.body() == null && apiError != null -> apiResponseErrorHandler.handle(apiError)
         // Nothing was parsed, so the raw status code and HTTP status message are used.
-        raw.body() != null && e == null -> PaymentError.HttpError.Unknown(
+        raw.body() != null && apiError == null -> PaymentError.HttpError.Unknown(
             httpCode = raw.code().toString(),
             description = raw.message()
         )
