@@ -19,7 +19,7 @@ import kotlinx.coroutines.unboxState
  * Starts the block without dispatching, inside the thread context of the completion,
  * and resumes the completion directly when the block does not suspend.
  */
-fun <R, T> (suspend R.() -> T).startCoroutineCancellable(receiver: R, completion: Continuation<T>) {
+fun <R, T> (suspend R.() -> T).startCoroutineUndispatched(receiver: R, completion: Continuation<T>) {
     val actualCompletion = probeCoroutineCreated(completion)
     val result: Any? = try {
         val context = actualCompletion.context
@@ -46,19 +46,19 @@ fun <R, T> (suspend R.() -> T).startCoroutineCancellable(receiver: R, completion
     }
 }
 
-internal fun <T : Any?> resumeUndispatchedSafely(
-    z: ScopeCoroutine<*>,
+internal fun <T : Any?> startUndispatchedOrReturn(
+    coroutine: ScopeCoroutine<*>,
     value: Any?,
     block: suspend (Any?) -> T,
 ): Any? {
     val result: Any? = try {
-        block.startCoroutineUninterceptedOrReturn(value, z as Continuation<Any?>)
+        block.startCoroutineUninterceptedOrReturn(value, coroutine as Continuation<Any?>)
     } catch (e: Throwable) {
         // Wrapping the exception lets it pass through makeCompletingOnce like any other result.
         CompletedExceptionally(e)
     }
     if (result === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
-    return when (val newState = z.makeCompletingOnce(result)) {
+    return when (val newState = coroutine.makeCompletingOnce(result)) {
         COMPLETING_WAITING_CHILDREN -> COROUTINE_SUSPENDED
         is CompletedExceptionally -> throw newState.cause
         else -> newState.unboxState()
@@ -66,27 +66,27 @@ internal fun <T : Any?> resumeUndispatchedSafely(
 }
 
 /**
- * Like [resumeUndispatchedSafely], but a timeout raised by the same scope does not
+ * Like [startUndispatchedOrReturn], but a timeout raised by the same scope does not
  * propagate; the block's own result is returned instead.
  */
-internal fun resumeUndispatchedWithCatch(
-    z: ScopeCoroutine<*>,
+internal fun startUndispatchedOrReturnIgnoreTimeout(
+    coroutine: ScopeCoroutine<*>,
     value: Any?,
     block: suspend (Any?) -> Any?,
 ): Any? {
     val result: Any? = try {
-        block.startCoroutineUninterceptedOrReturn(value, z as Continuation<Any?>)
+        block.startCoroutineUninterceptedOrReturn(value, coroutine as Continuation<Any?>)
     } catch (e: Throwable) {
         CompletedExceptionally(e)
     }
     if (result === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
-    return when (val newState = z.makeCompletingOnce(result)) {
+    return when (val newState = coroutine.makeCompletingOnce(result)) {
         COMPLETING_WAITING_CHILDREN -> COROUTINE_SUSPENDED
         is CompletedExceptionally -> when (val caused = newState.cause) {
             is TimeoutCancellationException ->
-                if (caused.coroutine === z) {
-                    // A timeout raised by z itself is not propagated: the block's own exception is
-                    // rethrown, otherwise its value is returned.
+                if (caused.coroutine === coroutine) {
+                    // A timeout raised by this coroutine itself is not propagated: the block's own
+                    // exception is rethrown, otherwise its value is returned.
                     if (result is CompletedExceptionally) throw result.cause
                     result
                 } else {
