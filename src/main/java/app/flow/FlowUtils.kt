@@ -66,7 +66,7 @@ private fun <T1, T2, T3, R> Flow<T1>.combine3(
         override suspend fun collect(collector: FlowCollector<R>) {
             // The array is built once per returned flow, so every collection sees the flows in the
             // same order. Index i of arr is the latest value of flows[i].
-            collector.combineInternal(flows, provideNullFunction()) { arr ->
+            collector.combineInternal(flows, nullArrayFactory()) { arr ->
                 emit(transform(arr[0] as T1, arr[1] as T2, arr[2] as T3))
             }
         }
@@ -87,7 +87,7 @@ private fun <T1, T2, T3, T4, R> Flow<T1>.combine4(
         override suspend fun collect(collector: FlowCollector<R>) {
             // The casts are unchecked. arr[0] to arr[3] must stay in the same order as the flows
             // array built above.
-            collector.combineInternal(flows, provideNullFunction()) { arr ->
+            collector.combineInternal(flows, nullArrayFactory()) { arr ->
                 emit(transform(arr[0] as T1, arr[1] as T2, arr[2] as T3, arr[3] as T4))
             }
         }
@@ -105,7 +105,7 @@ fun <T1, T2, R> Flow<T1>.combineTwo(
         override suspend fun collect(collector: FlowCollector<R>) {
             // Inside the anonymous object, this refers to the object itself, so the receiver flow
             // must be named with this@combineTwo.
-            collector.combineInternal(arrayOf(this@combineTwo, other), provideNullFunction()) { arr ->
+            collector.combineInternal(arrayOf(this@combineTwo, other), nullArrayFactory()) { arr ->
                 emit(transform(arr[0] as T1, arr[1] as T2))
             }
         }
@@ -115,4 +115,4 @@ fun <T1, T2, R> Flow<T1>.combineTwo(
 /**
  * Array factory for [combineInternal] that always returns null.
  */
-private fun provideNullFunction(): (() -> Nothing?) = NullFunction
+private fun nullArrayFactory(): (() -> Nothing?) = NullFunction
