@@ -45,7 +45,7 @@ class PaymentActionHandler(
             is PaymentAction.HandleDeactivateBinding -> emitState(PaymentState.PaymentAction.DeactivateBinding(bindingId = action.bindingId))
             is PaymentAction.HandleSuccessBindingDeactivation -> navigateBack()
             is PaymentAction.HandleSbpPay -> navigateToSbp()
-            is PaymentAction.CardAction -> handlePaymentEvent(action)
+            is PaymentAction.CardAction -> handleCardAction(action)
             is PaymentAction.HandlePaymentToken -> emitState(PaymentState.PaymentAction.PaymentOrder(action.paymentTokenResponseBody))
             is PaymentAction.HandleException -> emitError(action.state)
             is PaymentAction.HandlePaymentOrder -> handlePaymentOrderResponse(action.paymentOrderResponseBody, action.coroutineScope)
@@ -54,7 +54,7 @@ class PaymentActionHandler(
             is PaymentAction.HandlePaymentResult -> if(action.finishPaymentResponseBody != null && !action.processing) emitPaymentResult() else resetState()
             is PaymentAction.Handle3dsMethodResult -> handleFinishMethodResponse(action.finish3dsMethodResponseBody)
             is PaymentAction.HandleCloseAction -> clearSdkAndReset(action.scope)
-            is PaymentAction.HandleSPaySdkResult -> handleEvent(action.sPayPaymentResult)
+            is PaymentAction.HandleSPaySdkResult -> handleSPayResult(action.sPayPaymentResult)
         }
     }
 
@@ -182,8 +182,8 @@ class PaymentActionHandler(
         }
     }
 
-    private fun handleEvent(e: SPayPaymentResult) {
-        stateHandler.handle(SPayResultState(e))
+    private fun handleSPayResult(result: SPayPaymentResult) {
+        stateHandler.handle(SPayResultState(result))
     }
 
     private fun handleSessionId(body: SessionIdResponseBody) {
@@ -191,10 +191,10 @@ class PaymentActionHandler(
         // error.
         val list = buildPaymentMethods(body)
         when {
-            list.size > 1 -> navigateToBinding()
+            list.size > 1 -> navigateToPaymentMethods()
             list.size == 1 -> {
                 when (list.first()) {
-                    PaymentMethod.Binding -> navigateToBinding()
+                    PaymentMethod.Binding -> navigateToPaymentMethods()
                     PaymentMethod.NewCard -> navigateToNewCard()
                     PaymentMethod.Sbp -> navigateToSbp()
                     PaymentMethod.Spay -> stateHandler.handle(SPayStart)
@@ -209,7 +209,7 @@ class PaymentActionHandler(
         }
     }
 
-    private fun handlePaymentEvent(cardAction: PaymentAction.CardAction) {
+    private fun handleCardAction(cardAction: PaymentAction.CardAction) {
         when (cardAction) {
             is PaymentAction.CardAction.HandleSPayCard -> stateHandler.handle(SPayStart)
             is PaymentAction.CardAction.BindingCard, is PaymentAction.CardAction.NewCard -> {
@@ -233,7 +233,7 @@ class PaymentActionHandler(
         stateHandler.handle(state)
     }
 
-    private fun navigateToBinding() {
+    private fun navigateToPaymentMethods() {
         stateHandler.handle(PaymentState.PaymentMethodScreen)
     }
 
