@@ -79,7 +79,7 @@ class MainActivity: FlutterActivity() {
 
                     // The reply is captured here so the result the SDK delivers later answers this
                     // same Dart call.
-                    val demoConfig = EcomSdkMerchantOptionsConfig(
+                    val merchantOptions = EcomSdkMerchantOptionsConfig(
                         context,
                         bankInvoiceId,
                         apiKey,
@@ -91,7 +91,7 @@ class MainActivity: FlutterActivity() {
                         }
                     )
 
-                    EcomSdk.getInstance().startPayment(demoConfig)
+                    EcomSdk.getInstance().startPayment(merchantOptions)
                 } else {
                     reply.error("WRONG_ARGS",
                         "At least one of the arguments (apiKey, merchantLogin, bankInvoiceId, language, orderNumber) is null",
