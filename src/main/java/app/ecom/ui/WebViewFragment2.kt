@@ -39,7 +39,7 @@ class WebViewFragment2 : BaseFragment<WebViewState, WebViewViewModel, WebPageBin
     }
 
     override fun injectDependencies() {
-        EcomSdk.getPaymentFlowSubcomponent()?.inject(this)
+        EcomSdk.paymentFlowSubcomponent?.inject(this)
     }
 
     override fun createBinding(): WebPageBinding = WebPageBinding.inflate(layoutInflater)

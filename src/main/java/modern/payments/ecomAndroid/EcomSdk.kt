@@ -147,8 +147,5 @@ class EcomSdk private constructor() {
 
         @Volatile
         internal var ecomSdkFlowComponent: EcomSdkFlowComponent? = null
-
-        @JvmName("paymentFlowSubcomponentOrNull")
-        internal fun getPaymentFlowSubcomponent(): PaymentFlowSubcomponent? = paymentFlowSubcomponent
     }
 }
