@@ -497,7 +497,7 @@ internal class FlowComponentFactory private constructor() {
 
         override fun imageLoaderHelper(): ImageLoaderHelper = imageLoaderHelperProvider.get()
 
-        override fun paymentFlowComponent(): EcomSdkFlowComponent = parent
+        override fun ecomSdkFlowComponent(): EcomSdkFlowComponent = parent
     }
 
     companion object {

@@ -45,7 +45,7 @@ internal interface PaymentFlowSubcomponent {
 
     fun imageLoaderHelper(): ImageLoaderHelper
 
-    fun paymentFlowComponent(): EcomSdkFlowComponent
+    fun ecomSdkFlowComponent(): EcomSdkFlowComponent
 
     interface Builder {
         fun build(): PaymentFlowSubcomponent
