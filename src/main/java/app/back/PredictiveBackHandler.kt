@@ -16,7 +16,7 @@ abstract class PredictiveBackHandler(
 ) : BackHandler() {
 
     // API 33 has no animation callback, so only the invoke event is forwarded there
-    private val callback = if (Build.VERSION.SDK_INT == 33) {
+    private val callback = if (Build.VERSION.SDK_INT == Build.VERSION_CODES.TIRAMISU) {
         OnBackInvokedCallback { onBackInvoked() }
     } else {
         // From API 34, the animation callback also forwards the start, progress and cancel phases
