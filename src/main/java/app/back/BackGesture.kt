@@ -13,4 +13,4 @@ class BackGesture(
     val swipeEdge: Int,
 )
 
-fun BackEvent.fromBackEvent(): BackGesture = BackGesture(touchX, touchY, progress, swipeEdge)
+fun BackEvent.toBackGesture(): BackGesture = BackGesture(touchX, touchY, progress, swipeEdge)

@@ -45,11 +45,11 @@ abstract class PredictiveBackHandler(
             }
 
             override fun onBackProgressed(backEvent: BackEvent) {
-                this@PredictiveBackHandler.onBackProgressed(backEvent.fromBackEvent())
+                this@PredictiveBackHandler.onBackProgressed(backEvent.toBackGesture())
             }
 
             override fun onBackStarted(backEvent: BackEvent) {
-                this@PredictiveBackHandler.onBackStarted(backEvent.fromBackEvent())
+                this@PredictiveBackHandler.onBackStarted(backEvent.toBackGesture())
             }
         }
     }
