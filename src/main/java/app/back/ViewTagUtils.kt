@@ -1,11 +1,11 @@
 package app.back
 
 import android.view.View
-import app.R.id as ViewTagKeys
+import app.R
 
 /**
  * Stores the callback under a fixed key. Passing null clears any stored callback.
  */
 fun View.setCallbackTag(callback: BackCallback?){
-    setTag(ViewTagKeys.callbackTag, callback)
+    setTag(R.id.callbackTag, callback)
 }
