@@ -29,7 +29,7 @@ public class MerchantAnalyticManagerImpl(
     private val sendScope = CoroutineScope(SupervisorJob())
     private val sendLock = Mutex()
     private var sendCoroutine: Job? = null
-    private var temporaryAnalyticalEvent: AnalyticalEvent? = null
+    private var lastAnalyticalEvent: AnalyticalEvent? = null
     private var duplicationCounter = DUPLICATION_COUNTER_INITIAL
 
     private fun sendWithDelay(
@@ -78,7 +78,7 @@ public class MerchantAnalyticManagerImpl(
         // One call at a time reads and writes the pending send, the last event and the counter.
         sendLock.withLock {
             // A repeated event replaces the pending send and increases the repeat count
-            if (temporaryAnalyticalEvent == analyticalEvent) {
+            if (lastAnalyticalEvent == analyticalEvent) {
                 sendCoroutine?.cancel("Metric is duplicated")
             } else {
                 duplicationCounter = DUPLICATION_COUNTER_INITIAL
@@ -89,7 +89,7 @@ public class MerchantAnalyticManagerImpl(
                 analyticalEvent = analyticalEvent,
                 duplicationCounter = ++duplicationCounter,
             )
-            temporaryAnalyticalEvent = analyticalEvent
+            lastAnalyticalEvent = analyticalEvent
         }
     }
 
