@@ -3,17 +3,17 @@
 package mapper
 
 import coil.map.Mapper
-import coil.request.Options as UriContext
+import coil.request.Options
 import coil.util.firstPathSegment
 import coil.util.isAssetUri
 import android.net.Uri
 import java.io.File
 
 class FileUriMapper : Mapper<Any, File> {
-    override fun map(input: Any, ctx: UriContext): File? {
+    override fun map(input: Any, options: Options): File? {
         return toFile(
             uri = input as Uri,
-            ctx = ctx
+            options = options
         )
     }
 
@@ -33,7 +33,7 @@ class FileUriMapper : Mapper<Any, File> {
 
     fun toFile(
         uri: Uri,
-        ctx: UriContext
+        options: Options
     ): File? {
         // Any other URI gives null instead of an exception.
         if (!isFileUri(uri)) {

@@ -1,7 +1,7 @@
 package mapper
 
 import coil.map.Mapper
-import coil.request.Options as UriContext
+import coil.request.Options
 import android.content.ContentResolver
 import android.content.Context
 import android.content.res.Resources
@@ -9,8 +9,8 @@ import android.net.Uri
 import androidx.core.net.toUri
 
 class ResourceUriMapper : Mapper<Any, Uri> {
-    override fun map(input: Any, ctx: UriContext): Uri? = (input as Number).toInt().toResourceUri(
-        ctx = ctx
+    override fun map(input: Any, options: Options): Uri? = (input as Number).toInt().toResourceUri(
+        options = options
     )
 
     /**
@@ -23,11 +23,11 @@ class ResourceUriMapper : Mapper<Any, Uri> {
     }
 
     fun Int.toResourceUri(
-        ctx: UriContext
+        options: Options
     ): Uri? {
         return when {
-            !isValidResourceId(ctx.context) -> null
-            else -> "${ContentResolver.SCHEME_ANDROID_RESOURCE}://${ctx.context.packageName}/$this".toUri()
+            !isValidResourceId(options.context) -> null
+            else -> "${ContentResolver.SCHEME_ANDROID_RESOURCE}://${options.context.packageName}/$this".toUri()
         }
     }
 }

@@ -1,7 +1,7 @@
 package mapper
 
 import coil.map.Mapper
-import coil.request.Options as UriContext
+import coil.request.Options
 import android.content.ContentResolver
 import android.content.res.Resources
 import android.net.Uri
@@ -18,16 +18,16 @@ class ResourceUriParser : Mapper<Any, Uri> {
         }
     }
 
-    override fun map(input: Any, ctx: UriContext): Uri? {
+    override fun map(input: Any, options: Options): Uri? {
         return toResourceUri(
             uri = input as Uri,
-            ctx = ctx
+            options = options
         )
     }
 
     fun toResourceUri(
         uri: Uri,
-        ctx: UriContext
+        options: Options
     ): Uri? {
         if (!uri.isValidResourceUri()) {
             return null
@@ -36,7 +36,7 @@ class ResourceUriParser : Mapper<Any, Uri> {
         // The authority is the package whose resources are searched. getResourcesForApplication
         // throws if that package is not installed.
         val authority = uri.authority.orEmpty()
-        val resources = ctx.context.packageManager
+        val resources = options.context.packageManager
             .getResourcesForApplication(authority)
 
         val type = uri.pathSegments[0]

@@ -1,15 +1,15 @@
 package mapper
 
 import coil.map.Mapper
-import coil.request.Options as UriContext
+import coil.request.Options
 import android.net.Uri
 import androidx.core.net.toUri
 
 class StringUriMapper : Mapper<Any, Any> {
-    override fun map(input: Any, ctx: UriContext): Any? {
+    override fun map(input: Any, options: Options): Any? {
         return parseUri(
             string = input as String,
-            ctx = ctx
+            options = options
         )
     }
 
@@ -18,7 +18,7 @@ class StringUriMapper : Mapper<Any, Any> {
      */
     fun parseUri(
         string: String,
-        ctx: UriContext
+        options: Options
     ): Uri {
         return string.toUri()
     }
