@@ -10,7 +10,7 @@ import android.view.animation.Transformation
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import app.request.UiPreferencesRepository
-import app.R.drawable as ButtonBackgrounds
+import app.R
 import com.google.android.material.button.MaterialButton
 
 fun View.animateBottomMargin(
@@ -44,9 +44,9 @@ fun View.animateBottomMargin(
 fun MaterialButton.setBackgroundStyle(style: Int?) {
     style?.let {
         val backgroundResId = when (it) {
-            8 -> ButtonBackgrounds.STYLE_8
-            24 -> ButtonBackgrounds.STYLE_24
-            else -> ButtonBackgrounds.DEFAULT
+            8 -> R.drawable.STYLE_8
+            24 -> R.drawable.STYLE_24
+            else -> R.drawable.DEFAULT
         }
         setBackgroundResource(backgroundResId)
     }
