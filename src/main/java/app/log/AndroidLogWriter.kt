@@ -8,7 +8,7 @@ class AndroidLogWriter : LogWriter {
         // Lines with a listed priority are dropped, so DEBUG never prints; the passed tag only
         // reaches the formatter.
         LogMessageFormatter.formatLines(tag, message ?: "", throwable)
-            .filter { priority !in getEnabledPriorities() }
+            .filter { priority !in getSuppressedPriorities() }
             .map { it.maskParams(getSensitiveKeys()) }
             .forEach { Log.println(priority.toAndroid(), "EcomSdk", it) }
     }

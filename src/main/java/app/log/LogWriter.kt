@@ -9,7 +9,7 @@ interface LogWriter {
     fun getSensitiveKeys(): List<String> = listOf("authCode", "clientId", "dynatraceApplicationId", "client_id")
 
     // Messages with one of these priorities are not written.
-    fun getEnabledPriorities(): List<Tracker.Severity> = listOf(Tracker.Severity.DEBUG)
+    fun getSuppressedPriorities(): List<Tracker.Severity> = listOf(Tracker.Severity.DEBUG)
 
     /**
      * Replaces the optionally quoted key through the next & or comma, delimiter included, or
