@@ -60,7 +60,7 @@ class WebViewModel(
 
     fun onScreenEvent(event: ScreenEvent) {
         when (event) {
-            ScreenEvent.UpdateSize -> {
+            ScreenEvent.Start -> {
                 val url = order?.threeDSMethodUrl ?: return
                 val data = order.threeDSMethodData ?: return
                 if (requested.compareAndSet(false, true)) {

@@ -7,5 +7,5 @@ sealed interface ScreenEvent {
     /**
      * The screen is shown (sent from onStart): the method page may be posted now.
      */
-    data object UpdateSize : ScreenEvent
+    data object Start : ScreenEvent
 }

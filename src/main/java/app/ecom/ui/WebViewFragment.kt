@@ -38,7 +38,7 @@ class WebViewFragment : BaseFragment<UrlEvent, WebViewModel, WebViewLoaderBindin
 
     override fun onStart() {
         super.onStart()
-        viewModel.onScreenEvent(ScreenEvent.UpdateSize)
+        viewModel.onScreenEvent(ScreenEvent.Start)
     }
 
     override fun injectDependencies() {
