@@ -23,7 +23,7 @@ class MerchantDataProvider {
     /**
      * Suspends until the merchant data of the payment has been set.
      */
-    suspend fun submit() {
+    suspend fun awaitMerchantData() {
         merchantData.filterNotNull().first()
     }
 }

@@ -16,6 +16,6 @@ class SessionInitializer(
     override suspend fun initializeSession() {
         setCookieHandler.setCookie()
         ipAddressProvider.getIpAddress()
-        merchantDataProvider.submit()
+        merchantDataProvider.awaitMerchantData()
     }
 }
