@@ -31,8 +31,8 @@ class MerchantSessionInteractor(
   private val configRepository: ConfigRepository
 ) : SessionIdUseCase<SessionIdRequestBody> {
 
-  override suspend fun processSessionId(request: SessionIdRequestBody, scope: CoroutineDispatcher) {
-    withContext(scope + SupervisorJob()) {
+  override suspend fun processSessionId(request: SessionIdRequestBody, dispatcher: CoroutineDispatcher) {
+    withContext(dispatcher + SupervisorJob()) {
       stateHandler.handle(PaymentState.PaymentAction.JustASecond())
       ecomMetricUtil.track(
         EcomMetricUtil.Event(AnalyticsEvent.AUTH_VIEW_APPEARED, AnalyticsScreen.AUTH_VIEW, LogCategory.LC)
@@ -44,7 +44,7 @@ class MerchantSessionInteractor(
       val paymentAction = when (sessionIdResponse) {
         is Result.Failure -> {
           // A failure is mapped through handleError with the same request and dispatcher.
-          val action = handleError(request, sessionIdResponse.error, scope)
+          val action = handleError(request, sessionIdResponse.error, dispatcher)
           PaymentAction.HandleException(action)
         }
         is Result.Success -> PaymentAction.HandleSessionId(sessionIdResponse.data)

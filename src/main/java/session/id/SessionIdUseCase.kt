@@ -11,7 +11,7 @@ interface SessionIdUseCase<T> : FlowStep<T> {
 
     suspend fun buildRequestBody(): T
 
-    suspend fun processSessionId(request: T, scope: CoroutineDispatcher)
+    suspend fun processSessionId(request: T, dispatcher: CoroutineDispatcher)
 
     override suspend operator fun invoke(body: T) {
         processSessionId(body, Dispatchers.IO)
