@@ -11,8 +11,8 @@ class SessionIdGenerator(private val appDataRepository: AppDataRepository) : Bas
     val generatedUUID = UUID.randomUUID().toString()
     // Dropping the four dashes leaves 32 hex digits, so the 12 kept characters never include a
     // dash.
-    val zeroRemoved = generatedUUID.filter { it != '-' }
-    val takenString = zeroRemoved.take(12).uppercase()
-    appDataRepository.saveGeneratedId(takenString)
+    val hexDigits = generatedUUID.filter { it != '-' }
+    val generatedId = hexDigits.take(12).uppercase()
+    appDataRepository.saveGeneratedId(generatedId)
   }
 }
