@@ -34,28 +34,28 @@ class TagsStorage internal constructor(
      * Put or remove tag in storage. Key and value are cut to 31 characters.
      *
      * @param rawKey   tag key
-     * @param nullable tag value; if `null` then tag will be removed from storage
+     * @param rawValue tag value; if `null` then tag will be removed from storage
      */
-    internal fun putTag(rawKey: String, nullable: String?) {
+    internal fun putTag(rawKey: String, rawValue: String?) {
         // A 40-character key keeps its first 31 characters, so keys sharing a 31-character prefix
         // become one tag.
-        val skey = rawKey.take(31)
-        val value: String? = if (nullable != null) nullable.take(31) else null
+        val key = rawKey.take(31)
+        val value: String? = if (rawValue != null) rawValue.take(31) else null
         synchronized(
             tags
         ) {
             // The removed value tells whether the key is new; replacing an existing key never
             // evicts.
-            val oldValue = tags.remove(skey)
+            val oldValue = tags.remove(key)
             if (value != null) {
-                tags[skey] = value
+                tags[key] = value
                 // A new key past the limit evicts one entry.
                 if (oldValue == null && tags.size > maxSize) {
-                    val it: MutableIterator<MutableMap.MutableEntry<String, String>> = tags.entries.iterator()
+                    val iterator: MutableIterator<MutableMap.MutableEntry<String, String>> = tags.entries.iterator()
                     // ConcurrentHashMap has no insertion order, so the evicted entry may be any
                     // tag, including the one just added.
-                    it.next()
-                    it.remove()
+                    iterator.next()
+                    iterator.remove()
                 }
             }
         }
