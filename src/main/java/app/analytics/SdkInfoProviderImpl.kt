@@ -103,7 +103,7 @@ internal class SdkInfoProviderImpl(
 
         return try {
             val response = unsafeCallEcomApi.getIp(
-                url = getIpAddressInput
+                url = GET_IP_PATH
             )
 
             if (response.isSuccess()) {
@@ -149,6 +149,6 @@ internal class SdkInfoProviderImpl(
         System.getProperty("http.agent") ?: ""
 
     private companion object {
-        const val getIpAddressInput = "sdk-api/getIp"
+        const val GET_IP_PATH = "sdk-api/getIp"
     }
 }
