@@ -109,7 +109,7 @@ internal class SdkInfoProviderImpl(
             if (response.isSuccess()) {
                 // A null body gives Success("null") here, because toString on a null String
                 // returns that text.
-                ipAddress = response.body() as String?
+                ipAddress = response.body()
                 Success(ipAddress.toString())
             } else {
                 Failure(
