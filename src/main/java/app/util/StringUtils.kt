@@ -56,7 +56,7 @@ fun String.findMatch(regexPattern: Regex) = regexPattern.findAll(this)
  * */
 fun String.prettyPrintJson(): String =
     runCatching {
-        val input = trim().toString()
+        val input = trim()
         // Text starting with neither bracket yields null, which becomes the placeholder.
         when {
             input.startsWith("{") -> JSONObject(input).toString(2)
