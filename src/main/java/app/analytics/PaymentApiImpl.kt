@@ -55,8 +55,8 @@ internal class PaymentApiImpl(
             requestAction = AnalyticsEvent.SESSION_ID,
             view = AnalyticsScreen.AUTH_VIEW,
             apiCaller = { selectDataSource().fetchSessionId(body) },
-            transform = { code, reason, error ->
-                merchantAnalyticRepository.reportCreateSession(code, reason, error)
+            transform = { httpCode, errorCode, description ->
+                merchantAnalyticRepository.reportCreateSession(httpCode, errorCode, description)
             }
         )
 
@@ -79,8 +79,8 @@ internal class PaymentApiImpl(
             requestAction = BindingRequestType.DEACTIVATE_BINDING,
             view = AnalyticsScreen.PAYMENT_METHOD,
             apiCaller = { selectDataSource().deactivateBinding(body) },
-            transform = { errorCode, reason, errorData ->
-                merchantAnalyticRepository.reportDeactivateBinding(errorCode, reason, errorData)
+            transform = { httpCode, errorCode, description ->
+                merchantAnalyticRepository.reportDeactivateBinding(httpCode, errorCode, description)
             }
         )
 
