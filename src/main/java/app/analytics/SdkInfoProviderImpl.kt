@@ -116,7 +116,7 @@ internal class SdkInfoProviderImpl(
                     mapErrorResponse(
                         raw = response,
                         apiError = parseError(
-                            errorResponse = response.errorBody(),
+                            errorBody = response.errorBody(),
                             rawHttpCode = response.code().toString()
                         )
                     )

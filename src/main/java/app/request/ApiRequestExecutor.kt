@@ -51,7 +51,7 @@ internal abstract class ApiRequestExecutor(
             // as success.
             if (!response.isSuccessful || response.errorBody() != null) {
                 val ecomApiError = parseError(
-                    errorResponse = response.errorBody(),
+                    errorBody = response.errorBody(),
                     rawHttpCode = response.code().toString()
                 )
                 ecomMetricUtil.track(
@@ -128,7 +128,7 @@ internal abstract class ApiRequestExecutor(
                 transform?.invoke(response.code(), null, null)
             } else {
                 val ecomApiError = parseError(
-                    errorResponse = response.errorBody(),
+                    errorBody = response.errorBody(),
                     rawHttpCode = response.code().toString()
                 )
                 ecomMetricUtil.track(

@@ -15,8 +15,8 @@ fun Response<*>.isSuccess(): Boolean = isSuccessful && errorBody() == null
  * Reads the server's error body ({"errorCode", "description", "info"}); null when there is no body,
  * it is not such a JSON object, or it carries no errorCode.
  */
-fun parseError(errorResponse: ResponseBody?, rawHttpCode: String): EcomApiError? {
-    val text = errorResponse?.string() ?: return null
+fun parseError(errorBody: ResponseBody?, rawHttpCode: String): EcomApiError? {
+    val text = errorBody?.string() ?: return null
     val json = runCatching { Gson().fromJson(text, JsonObject::class.java) }.getOrNull() ?: return null
     fun field(name: String): String? = json.get(name)?.takeUnless { it.isJsonNull }?.asString
     val errorCode = field("errorCode") ?: return null
@@ -32,4 +32,4 @@ fun parseError(errorResponse: ResponseBody?, rawHttpCode: String): EcomApiError?
  * A description of the raw HTTP answer (protocol, code, message and URL); its body has already
  * been consumed by the converter.
  */
-fun readRaw(rawBody: okhttp3.Response): String = rawBody.toString()
+fun readRaw(rawResponse: okhttp3.Response): String = rawResponse.toString()
