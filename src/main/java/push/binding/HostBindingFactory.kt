@@ -18,21 +18,21 @@ internal class HostBindingFactory(
         onNoHostToBind: () -> Unit
     ): HostBinding {
         // The master host is the only preferred host, and both discoveries get this same list.
-        val preferredHost = listOf(masterHost)
+        val preferredHosts = listOf(masterHost)
 
         // Both wrappers call the same onNoHostToBind, so either discovery may trigger it. The
         // session is null because only AuthHostBindingFactory supplies one.
         return HostBinding(
             primaryHostDiscovery = IpcHostDiscovery(
                 context,
-                preferredHost,
+                preferredHosts,
                 logger,
                 PrimaryNoHostCallback(onNoHostToBind)
             ),
             secondaryHostDiscovery = PushHostDiscovery(
                 projectId,
                 context,
-                preferredHost,
+                preferredHosts,
                 logger,
                 SecondaryNoHostCallback(onNoHostToBind)
             ),
