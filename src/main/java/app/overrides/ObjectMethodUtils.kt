@@ -9,12 +9,12 @@ import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaMethod
 private fun JavaMethod.hasObjectParameter(): Boolean =
     ((valueParameters.firstOrNull()?.type as? JavaClassifierType)?.classifier as? JavaClass)?.fqName?.asString() == "java.lang.Object"
 
-private fun isObjectMethodOverride(f: JavaMethod): Boolean {
+private fun isObjectMethodOverride(method: JavaMethod): Boolean {
     // Matching goes by name and parameter shape, so overloads such as toString(Int) or a
     // parameterless equals() are not treated as Object methods.
-    return when (f.name.asString()) {
-        "toString", "hashCode" -> f.valueParameters.isEmpty()
-        "equals" -> f.hasObjectParameter()
+    return when (method.name.asString()) {
+        "toString", "hashCode" -> method.valueParameters.isEmpty()
+        "equals" -> method.hasObjectParameter()
         else -> false
     }
 }
