@@ -27,6 +27,4 @@ internal class SpayAdapter(
         modeTitle.applyTextStyle(uiPreferencesRepository.textStyle(UiPreferencesRepository.TextStyle.BODY))
         modeCaption.applyTextStyle(uiPreferencesRepository.textStyle(UiPreferencesRepository.TextStyle.CAPTION))
     }
-
-    private companion object
 }
