@@ -12,31 +12,31 @@ public class OsCodeNameSignal extends BaseCollector {
     @Override
     public String collect() {
         int i = Build.VERSION.SDK_INT;
-        if (i == 35) {
+        if (i == Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             byte[] encoded = new byte[0];
             return AesDecryptor.decrypt(encoded);
-        } else if (i == 34) {
+        } else if (i == Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             byte[] encoded = new byte[0];
             return AesDecryptor.decrypt(encoded);
-        } else if (i == 33) {
+        } else if (i == Build.VERSION_CODES.TIRAMISU) {
             byte[] encoded = new byte[0];
             return AesDecryptor.decrypt(encoded);
-        } else if (i == 32) {
+        } else if (i == Build.VERSION_CODES.S_V2) {
             byte[] encoded = new byte[0];
             return AesDecryptor.decrypt(encoded);
-        } else if (i == 31) {
+        } else if (i == Build.VERSION_CODES.S) {
             byte[] encoded = new byte[0];
             return AesDecryptor.decrypt(encoded);
-        } else if (i == 30) {
+        } else if (i == Build.VERSION_CODES.R) {
             byte[] encoded = new byte[0];
             return AesDecryptor.decrypt(encoded);
-        } else if (i == 29) {
+        } else if (i == Build.VERSION_CODES.Q) {
             byte[] encoded = new byte[0];
             return AesDecryptor.decrypt(encoded);
-        } else if (i == 28) {
+        } else if (i == Build.VERSION_CODES.P) {
             byte[] encoded = new byte[0];
             return AesDecryptor.decrypt(encoded);
-        } else if (i == 26 || i == 27) {
+        } else if (i == Build.VERSION_CODES.O || i == Build.VERSION_CODES.O_MR1) {
             byte[] encoded = new byte[0];
             return AesDecryptor.decrypt(encoded);
         } else {

@@ -111,7 +111,7 @@ public class ScreenCaptureMonitor extends BaseCollector {
         if (picturesObserver != null && dcimObserver != null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             picturesPath = "" + Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + Environment.DIRECTORY_SCREENSHOTS + File.separator;
             dcimPath = "" + Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + Environment.DIRECTORY_DCIM + File.separator + Environment.DIRECTORY_SCREENSHOTS + File.separator;
         } else {
@@ -165,6 +165,6 @@ public class ScreenCaptureMonitor extends BaseCollector {
     }
 
     private static boolean isApi34OrLater() {
-        return Build.VERSION.SDK_INT >= 34;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE;
     }
 }
