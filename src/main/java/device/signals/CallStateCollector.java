@@ -72,13 +72,13 @@ public class CallStateCollector extends BaseCollector implements CallStateCallba
         AudioManager audioManager = (AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE);
         if (audioManager != null) {
             switch (audioManager.getMode()) {
-                case 1:
+                case AudioManager.MODE_RINGTONE:
                     return 1;
-                case 2:
-                case 3:
-                case 4:
-                case 5:
-                case 6:
+                case AudioManager.MODE_IN_CALL:
+                case AudioManager.MODE_IN_COMMUNICATION:
+                case AudioManager.MODE_CALL_SCREENING:
+                case AudioManager.MODE_CALL_REDIRECT:
+                case AudioManager.MODE_COMMUNICATION_REDIRECT:
                     // In a call the last known direction is used when READ_PHONE_STATE is granted
                     if (!PermissionUtils.isGranted(this.context, AndroidPermission.READ_PHONE_STATE.getName()) || this.callState == 0) {
                         return 1;

@@ -16,7 +16,7 @@ public class DeveloperModeSignal extends BaseCollector {
     @Override
     public Integer collect() {
         try {
-            int i = Settings.Secure.getInt(this.context.getContentResolver(), "development_settings_enabled", 0);
+            int i = Settings.Secure.getInt(this.context.getContentResolver(), Settings.Secure.DEVELOPMENT_SETTINGS_ENABLED, 0);
             if (i == 1 || i == 0) {
                 return Integer.valueOf(i);
             }

@@ -18,7 +18,7 @@ public abstract class EmulatorDetector {
     }
 
     public static int getBatteryCapacity(Context context) {
-        return ((BatteryManager) context.getSystemService("batterymanager")).getIntProperty(4);
+        return ((BatteryManager) context.getSystemService(Context.BATTERY_SERVICE)).getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
     }
 
     public static boolean isBatteryUnavailable(Context context) {

@@ -211,7 +211,7 @@ public class LocationCollector extends BaseCollector implements LocationSource, 
                     String name2 = (String) output.get(collector3.getKey().name());
                     if (name2 != null && name2.equals("0")) {
                         output.put(collector3.getKey().name(), "2");
-                        if (this.locationManager != null && this.locationManager.isProviderEnabled("gps")) {
+                        if (this.locationManager != null && this.locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                             createRequest(null).run();
                         }
                     }

@@ -22,7 +22,7 @@ public class MobileNetworkCodeCollector extends BaseCollector {
         TelephonyManager telephonyManager = this.telephonyManager;
         if (telephonyManager == null) {
             throw new SignalException("mTelephonyManager == null");
-        } else if (telephonyManager.getSimState() == 1) {
+        } else if (telephonyManager.getSimState() == TelephonyManager.SIM_STATE_ABSENT) {
             throw new SignalException("Sim card is not inserted");
         } else {
             String networkOperator = this.telephonyManager.getNetworkOperator();

@@ -28,16 +28,16 @@ public class PhoneCallStateSignal extends BaseCollector implements CallStateCall
     }
 
     private int getAudioCallState() {
-        AudioManager audioManager = (AudioManager) this.context.getSystemService("audio");
+        AudioManager audioManager = (AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE);
         if (audioManager != null) {
             switch (audioManager.getMode()) {
-                case 1:
+                case AudioManager.MODE_RINGTONE:
                     return 1;
-                case 2:
-                case 3:
-                case 4:
-                case 5:
-                case 6:
+                case AudioManager.MODE_IN_CALL:
+                case AudioManager.MODE_IN_COMMUNICATION:
+                case AudioManager.MODE_CALL_SCREENING:
+                case AudioManager.MODE_CALL_REDIRECT:
+                case AudioManager.MODE_COMMUNICATION_REDIRECT:
                     return 2;
                 default:
                     return 0;

@@ -118,13 +118,13 @@ public class ScreenCaptureMonitor extends BaseCollector {
             picturesPath = "" + Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "Screenshots" + File.separator;
             dcimPath = "" + Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + Environment.DIRECTORY_DCIM + File.separator + "Screenshots" + File.separator;
         }
-        picturesObserver = new FileObserver(picturesPath, 256) {
+        picturesObserver = new FileObserver(picturesPath, FileObserver.CREATE) {
             @Override
             public void onEvent(int event, String path) {
                 getCaptureCount().getAndIncrement();
             }
         };
-        dcimObserver = new FileObserver(dcimPath, 256) {
+        dcimObserver = new FileObserver(dcimPath, FileObserver.CREATE) {
             @Override
             public void onEvent(int event, String path) {
                 getCaptureCount().getAndIncrement();
