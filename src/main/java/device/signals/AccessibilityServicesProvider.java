@@ -35,7 +35,7 @@ public class AccessibilityServicesProvider extends BaseCollector {
                     // The setting holds the enabled service components separated by ':'.
                     packagesList = enabledServices();
                     // Only values longer than 300 characters are shortened.
-                    if (packagesList != null && packagesList.length() > 300) {
+                    if (packagesList != null && packagesList.length() > StringUtils.MAX_LENGTH) {
                         packagesList = StringUtils.truncateAtSeparator(packagesList, ":");
                     }
                 }

@@ -17,7 +17,7 @@ public class Ipv6Collector extends BaseCollector {
     // Cuts the "%scope" suffix; an address without one yields an empty string
     public static String stripScopeId(String host) {
         try {
-            return !host.isEmpty() && host.contains("%") ? host.substring(0, host.indexOf(37)) : "";
+            return !host.isEmpty() && host.contains("%") ? host.substring(0, host.indexOf('%')) : "";
         }
         catch (Error ignored) {
             return host;
