@@ -10,7 +10,7 @@ import javax.inject.Provider;
  */
 public final class CollectorSet {
     public final Map<String, Provider<BaseCollector>> collectors;
-    public final Map<Class<?>, ValueProvider2> providers = new HashMap<>();
+    public final Map<Class<?>, ServiceProvider> providers = new HashMap<>();
     public final Map<Class<?>, Object> instances = new HashMap<>();
 
     public CollectorSet(Map<String, Provider<BaseCollector>> collectors) {
@@ -21,7 +21,7 @@ public final class CollectorSet {
         return collectors;
     }
 
-    public synchronized void register(Map<? extends Class<?>, ? extends ValueProvider2> services) {
+    public synchronized void register(Map<? extends Class<?>, ? extends ServiceProvider> services) {
         providers.putAll(services);
     }
 
@@ -34,7 +34,7 @@ public final class CollectorSet {
         return instance;
     }
 
-    public synchronized ValueProvider2 resolveProvider(Class cls) {
+    public synchronized ServiceProvider resolveProvider(Class cls) {
         return providers.get(cls);
     }
 

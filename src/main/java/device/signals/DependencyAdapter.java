@@ -3,7 +3,7 @@ package device.signals;
 /**
  * Hands out the built component.
  */
-public final class DependencyAdapter implements ValueProvider2 {
+public final class DependencyAdapter implements ServiceProvider {
     public final AppComponent component;
 
     public DependencyAdapter(AppComponent component) {

@@ -10,9 +10,9 @@ public interface EmptyInfoFactory {
     /**
      * Both arguments are ignored. Each call returns a new instance.
      */
-    static ValueProvider2 create(final Context context, ServiceLocator provider) {
+    static ServiceProvider create(final Context context, ServiceLocator provider) {
 
-        return new ValueProvider2() {
+        return new ServiceProvider() {
 
             @Override
             public String getValue() {

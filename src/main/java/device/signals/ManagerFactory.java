@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ManagerFactory implements Factory<ValueProvider2> {
+public final class ManagerFactory implements Factory<ServiceProvider> {
     public final Provider contextProvider;
     public final Provider locatorProvider;
 
@@ -20,12 +20,12 @@ public final class ManagerFactory implements Factory<ValueProvider2> {
         return new ManagerFactory(contextSource, locatorSource);
     }
 
-    public static ValueProvider2 provideManager(Context context, ServiceLocator serviceLocator) {
-        return (ValueProvider2) Preconditions.checkNotNull(EmptyInfoFactory.create(context, serviceLocator), "Cannot return null from a non-@Nullable @Provides method");
+    public static ServiceProvider provideManager(Context context, ServiceLocator serviceLocator) {
+        return (ServiceProvider) Preconditions.checkNotNull(EmptyInfoFactory.create(context, serviceLocator), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public ValueProvider2 get() {
+    public ServiceProvider get() {
         return provideManager((Context) this.contextProvider.get(), (ServiceLocator) this.locatorProvider.get());
     }
 }

@@ -24,7 +24,7 @@ public class ServiceContext extends ContextWrapper implements ServiceLocator {
     }
 
     @Override
-    public ValueProvider2 getProvider(Class cls) {
+    public ServiceProvider getProvider(Class cls) {
         return this.injector.resolveProvider(cls);
     }
 

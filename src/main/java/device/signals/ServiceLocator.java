@@ -2,5 +2,5 @@ package device.signals;
 
 public interface ServiceLocator {
     Object getService(Class cls);
-    ValueProvider2 getProvider(Class cls);
+    ServiceProvider getProvider(Class cls);
 }

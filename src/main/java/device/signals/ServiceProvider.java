@@ -3,6 +3,6 @@ package device.signals;
 /**
  * Gives a value when asked.
  */
-public interface ValueProvider2 {
+public interface ServiceProvider {
     Object getValue();
 }
