@@ -19,9 +19,9 @@ public interface TelephonyStateListener {
      * registerTelephonyCallback needs API 31. Callbacks are delivered on the given executor.
      */
     static TelephonyStateListener register(TelephonyManager tm, Executor executor, final TelephonyStateListener.ServiceStateListener serviceStateListener) {
-        final TelephonyStateListener.TelephonyCallback2 callback2 = new TelephonyStateListener.TelephonyCallback2(serviceStateListener);
-        tm.registerTelephonyCallback(executor, callback2);
-        return callback2;
+        final TelephonyStateListener.ServiceStateAdapter callback = new TelephonyStateListener.ServiceStateAdapter(serviceStateListener);
+        tm.registerTelephonyCallback(executor, callback);
+        return callback;
     }
 
     /**
@@ -29,17 +29,17 @@ public interface TelephonyStateListener {
      */
     static void unregister(TelephonyManager tm, TelephonyStateListener stateListener) {
         if (stateListener != null) {
-            tm.unregisterTelephonyCallback((TelephonyStateListener.TelephonyCallback2) stateListener);
+            tm.unregisterTelephonyCallback((TelephonyStateListener.ServiceStateAdapter) stateListener);
         }
     }
 
     /**
      * Adapts the telephony callback to the caller's ServiceStateListener.
      */
-    final class TelephonyCallback2 extends ServiceStateCallback implements TelephonyStateListener {
+    final class ServiceStateAdapter extends ServiceStateCallback implements TelephonyStateListener {
         public final TelephonyStateListener.ServiceStateListener listener;
 
-        public TelephonyCallback2(TelephonyStateListener.ServiceStateListener listener) {
+        public ServiceStateAdapter(TelephonyStateListener.ServiceStateListener listener) {
             this.listener = listener;
         }
 
