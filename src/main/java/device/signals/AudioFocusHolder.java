@@ -58,7 +58,7 @@ public abstract class AudioFocusHolder extends AudioModeSourceBase implements Au
     }
 
     @Override
-    public void onAudioFocusChange(int i) {
+    public void onAudioFocusChange(int focusChange) {
         // Re-reads the mode on every focus change. The callbacks are cancelled before they are
         // rescheduled, so only one schedule stays active.
         updateMode(getAudioManager().getMode());

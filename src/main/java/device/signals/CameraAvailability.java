@@ -22,8 +22,8 @@ public class CameraAvailability extends BaseCollector {
 
     public final CameraManager.AvailabilityCallback callback = new CameraManager.AvailabilityCallback() {
         // Runs on the dedicated handler thread. Each report adds one permit.
-        public final void record(String cameraId, boolean val) {
-            availability.put(cameraId, val);
+        public final void record(String cameraId, boolean inUse) {
+            availability.put(cameraId, inUse);
             semaphore.release();
         }
 

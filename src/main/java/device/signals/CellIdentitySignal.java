@@ -37,13 +37,13 @@ public class CellIdentitySignal extends CellSignalBase {
     @Override
     public MetricMapList collect() {
         try {
-            List<DeviceInfoSource> readDeviceInfos = readDeviceInfos();
+            List<DeviceInfoSource> readings = readDeviceInfos();
 
-            if (readDeviceInfos.isEmpty()) {
+            if (readings.isEmpty()) {
                 throw new SignalException("Could not get the cell ID of the network");
             }
-            MetricMapList list = new MetricMapList(readDeviceInfos.size());
-            Iterator<DeviceInfoSource> it = readDeviceInfos.iterator();
+            MetricMapList list = new MetricMapList(readings.size());
+            Iterator<DeviceInfoSource> it = readings.iterator();
             while (it.hasNext()) {
                 list.add(toRecord(it.next()));
             }

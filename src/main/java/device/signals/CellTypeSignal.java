@@ -14,12 +14,12 @@ public class CellTypeSignal extends CellSignalBase {
     @Override
     public String collect() {
         try {
-            List<DeviceInfoSource> readDeviceInfos = readDeviceInfos();
+            List<DeviceInfoSource> readings = readDeviceInfos();
 
-            if (readDeviceInfos.isEmpty()) {
+            if (readings.isEmpty()) {
                 throw new SignalException("Could not get the cell type of the network");
             }
-            return readDeviceInfos.get(0).getType();
+            return readings.get(0).getType();
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

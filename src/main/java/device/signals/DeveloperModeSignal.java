@@ -16,11 +16,11 @@ public class DeveloperModeSignal extends BaseCollector {
     @Override
     public Integer collect() {
         try {
-            int i = Settings.Secure.getInt(this.context.getContentResolver(), Settings.Secure.DEVELOPMENT_SETTINGS_ENABLED, 0);
-            if (i == 1 || i == 0) {
-                return Integer.valueOf(i);
+            int state = Settings.Secure.getInt(this.context.getContentResolver(), Settings.Secure.DEVELOPMENT_SETTINGS_ENABLED, 0);
+            if (state == 1 || state == 0) {
+                return Integer.valueOf(state);
             }
-            throw new StateException("Unknown result state: " + i);
+            throw new StateException("Unknown result state: " + state);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

@@ -27,13 +27,13 @@ public abstract class EmulatorDetector {
 
     // Bit flags: 2 for the Google emulator, 4 for Genymotion, 1 for no radio or no battery capacity
     public static int getEmulatorFlags(Context context) {
-        int i = 0;
+        int flags = 0;
         if (isGoogleEmulator()) {
-            i = 0 | 2;
+            flags = 0 | 2;
         }
         if (isGenymotion()) {
-            i |= 4;
+            flags |= 4;
         }
-        return isBatteryUnavailable(context) ? i | 1 : i;
+        return isBatteryUnavailable(context) ? flags | 1 : flags;
     }
 }

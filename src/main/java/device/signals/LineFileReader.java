@@ -11,19 +11,19 @@ import java.util.Set;
 public abstract class LineFileReader {
     // Collects the non-blank lines of the file as they are written
     public static Set<String> readLines(File file) throws IOException {
-        HashSet hashSet = new HashSet();
+        HashSet lines = new HashSet();
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
         try {
             while (true) {
-                String readLine = bufferedReader.readLine();
-                if (readLine != null) {
-                    String trim = readLine.trim();
-                    if (!trim.isEmpty()) {
-                        hashSet.add(readLine);
+                String line = bufferedReader.readLine();
+                if (line != null) {
+                    String trimmed = line.trim();
+                    if (!trimmed.isEmpty()) {
+                        lines.add(line);
                     }
                 } else {
                     bufferedReader.close();
-                    return hashSet;
+                    return lines;
                 }
             }
         } catch (Throwable error) {

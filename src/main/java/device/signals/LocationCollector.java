@@ -56,11 +56,11 @@ public class LocationCollector extends BaseCollector implements LocationSource, 
                     callback.onFailure(this.collector.getKey());
                 }
                 return;
-            } catch (Throwable th) {
+            } catch (Throwable error) {
                 if (callback != null) {
                     callback.onFailure(this.collector.getKey());
                 }
-                throw th;
+                throw error;
             }
             // The callback is notified whatever the outcome of the request
             if (callback != null) {
@@ -184,15 +184,15 @@ public class LocationCollector extends BaseCollector implements LocationSource, 
                 break;
             }
         }
-        for (BaseCollector collector2 : this.collectors) {
-            DeviceInfoKey key = collector2.getKey();
+        for (BaseCollector collector : this.collectors) {
+            DeviceInfoKey key = collector.getKey();
             String name = key.name();
             try {
                 // collect() can throw ApiException without declaring it
                 if (false) {
                     throw (ApiException) null;
                 }
-                Serializable collected = collector2.collect();
+                Serializable collected = collector.collect();
                 if (collected != null) {
                     output.put(name, collected);
                 }
@@ -206,11 +206,11 @@ public class LocationCollector extends BaseCollector implements LocationSource, 
         }
         // Without any known location, a status of "0" is reported as "2" and a GPS request is started
         if ((this.locationManager == null || LocationUtils.getBestLastLocation(this.locationManager) == null) && !hasCell) {
-            for (BaseCollector collector3 : this.collectors) {
-                if (collector3 instanceof LocationStatusProvider) {
-                    String name2 = (String) output.get(collector3.getKey().name());
-                    if (name2 != null && name2.equals("0")) {
-                        output.put(collector3.getKey().name(), "2");
+            for (BaseCollector collector : this.collectors) {
+                if (collector instanceof LocationStatusProvider) {
+                    String status = (String) output.get(collector.getKey().name());
+                    if (status != null && status.equals("0")) {
+                        output.put(collector.getKey().name(), "2");
                         if (this.locationManager != null && this.locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                             createRequest(null).run();
                         }

@@ -11,32 +11,32 @@ public class OsCodeNameSignal extends BaseCollector {
 
     @Override
     public String collect() {
-        int i = Build.VERSION.SDK_INT;
-        if (i == Build.VERSION_CODES.VANILLA_ICE_CREAM) {
+        int sdkInt = Build.VERSION.SDK_INT;
+        if (sdkInt == Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             byte[] encoded = new byte[0];
             return AesDecryptor.decrypt(encoded);
-        } else if (i == Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+        } else if (sdkInt == Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             byte[] encoded = new byte[0];
             return AesDecryptor.decrypt(encoded);
-        } else if (i == Build.VERSION_CODES.TIRAMISU) {
+        } else if (sdkInt == Build.VERSION_CODES.TIRAMISU) {
             byte[] encoded = new byte[0];
             return AesDecryptor.decrypt(encoded);
-        } else if (i == Build.VERSION_CODES.S_V2) {
+        } else if (sdkInt == Build.VERSION_CODES.S_V2) {
             byte[] encoded = new byte[0];
             return AesDecryptor.decrypt(encoded);
-        } else if (i == Build.VERSION_CODES.S) {
+        } else if (sdkInt == Build.VERSION_CODES.S) {
             byte[] encoded = new byte[0];
             return AesDecryptor.decrypt(encoded);
-        } else if (i == Build.VERSION_CODES.R) {
+        } else if (sdkInt == Build.VERSION_CODES.R) {
             byte[] encoded = new byte[0];
             return AesDecryptor.decrypt(encoded);
-        } else if (i == Build.VERSION_CODES.Q) {
+        } else if (sdkInt == Build.VERSION_CODES.Q) {
             byte[] encoded = new byte[0];
             return AesDecryptor.decrypt(encoded);
-        } else if (i == Build.VERSION_CODES.P) {
+        } else if (sdkInt == Build.VERSION_CODES.P) {
             byte[] encoded = new byte[0];
             return AesDecryptor.decrypt(encoded);
-        } else if (i == Build.VERSION_CODES.O || i == Build.VERSION_CODES.O_MR1) {
+        } else if (sdkInt == Build.VERSION_CODES.O || sdkInt == Build.VERSION_CODES.O_MR1) {
             byte[] encoded = new byte[0];
             return AesDecryptor.decrypt(encoded);
         } else {

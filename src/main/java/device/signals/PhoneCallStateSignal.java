@@ -77,9 +77,9 @@ public class PhoneCallStateSignal extends BaseCollector implements CallStateCall
     }
 
     @Override
-    public void onCallContinued(Date date, Date date2) {
+    public void onCallContinued(Date last, Date now) {
         this.callState = 0;
-        this.lastCallTime = date2;
+        this.lastCallTime = now;
     }
 
     @Override
@@ -101,9 +101,9 @@ public class PhoneCallStateSignal extends BaseCollector implements CallStateCall
     }
 
     @Override
-    public void onIdleContinued(Date date, Date date2) {
+    public void onIdleContinued(Date last, Date now) {
         this.callState = 0;
-        this.lastCallTime = date2;
+        this.lastCallTime = now;
     }
 
     @Override
