@@ -20,12 +20,12 @@ public final class CollectorsFactory implements Factory<CollectorSet> {
     }
 
     public static CollectorSet provideCollectors(Map<String, Provider<BaseCollector>> map) {
-        return (CollectorSet) Preconditions.checkNotNull(CollectorModule.provideCollectorSet(map),
+        return Preconditions.checkNotNull(CollectorModule.provideCollectorSet(map),
             "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
     public CollectorSet get() {
-        return provideCollectors((Map) provider.get());
+        return provideCollectors(provider.get());
     }
 }

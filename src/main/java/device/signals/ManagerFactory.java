@@ -21,7 +21,7 @@ public final class ManagerFactory implements Factory<ServiceProvider> {
     }
 
     public static ServiceProvider provideManager(Context context, ServiceLocator serviceLocator) {
-        return (ServiceProvider) Preconditions.checkNotNull(EmptyInfoFactory.create(context, serviceLocator), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(EmptyInfoFactory.create(context, serviceLocator), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

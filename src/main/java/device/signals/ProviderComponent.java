@@ -1,7 +1,5 @@
 package device.signals;
 
-import android.content.Context;
-
 import core.SignalSource;
 import dagger.internal.Preconditions;
 import modules.CollectorModule;
@@ -24,7 +22,7 @@ public final class ProviderComponent implements PollingSignal {
     @Override
     public SignalSource signalSource() {
         // Preconditions.checkNotNull is given the component context with the message it uses for a null value.
-        return SignalSourceFactory.create((Context) Preconditions.checkNotNull(components.getContext(),
+        return SignalSourceFactory.create(Preconditions.checkNotNull(components.getContext(),
             "Cannot return null from a non-@Nullable component method"));
     }
 
@@ -46,17 +44,17 @@ public final class ProviderComponent implements PollingSignal {
 
         public Builder appComponents(AppComponents components) {
             // Setters pass each argument through Preconditions.checkNotNull and return the builder for chaining.
-            this.components = (AppComponents) Preconditions.checkNotNull(components);
+            this.components = Preconditions.checkNotNull(components);
             return this;
         }
 
         public Builder providerModule(ProviderModule providerModule) {
-            this.providerModule = (ProviderModule) Preconditions.checkNotNull(providerModule);
+            this.providerModule = Preconditions.checkNotNull(providerModule);
             return this;
         }
 
         public Builder collectorModule(CollectorModule collectorModule) {
-            this.collectorModule = (CollectorModule) Preconditions.checkNotNull(collectorModule);
+            this.collectorModule = Preconditions.checkNotNull(collectorModule);
             return this;
         }
     }
