@@ -22,7 +22,7 @@ public class CellIdentitySignal extends CellSignalBase {
         putIfPresent(record, "", deviceInfoSource.getMcc());
         putIfPresent(record, "", deviceInfoSource.getMnc());
         record.put("time", deviceInfoSource.getTime());
-        record.put("serving", Boolean.valueOf(deviceInfoSource.isServing()));
+        record.put("serving", deviceInfoSource.isServing());
         record.put("level", deviceInfoSource.getLevel());
         record.put("", deviceInfoSource.getSignalStrength());
         return record;

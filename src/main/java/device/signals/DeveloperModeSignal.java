@@ -18,7 +18,7 @@ public class DeveloperModeSignal extends BaseCollector {
         try {
             int state = Settings.Secure.getInt(this.context.getContentResolver(), Settings.Secure.DEVELOPMENT_SETTINGS_ENABLED, 0);
             if (state == 1 || state == 0) {
-                return Integer.valueOf(state);
+                return state;
             }
             throw new StateException("Unknown result state: " + state);
         } catch (Throwable throwable) {

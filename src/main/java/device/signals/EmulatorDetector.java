@@ -29,7 +29,7 @@ public abstract class EmulatorDetector {
     public static int getEmulatorFlags(Context context) {
         int flags = 0;
         if (isGoogleEmulator()) {
-            flags = 0 | 2;
+            flags |= 2;
         }
         if (isGenymotion()) {
             flags |= 4;

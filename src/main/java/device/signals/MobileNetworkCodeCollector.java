@@ -19,10 +19,9 @@ public class MobileNetworkCodeCollector extends BaseCollector {
     @Override
     @SneakyThrows
     public String gather() {
-        TelephonyManager telephonyManager = this.telephonyManager;
-        if (telephonyManager == null) {
+        if (this.telephonyManager == null) {
             throw new SignalException("mTelephonyManager == null");
-        } else if (telephonyManager.getSimState() == TelephonyManager.SIM_STATE_ABSENT) {
+        } else if (this.telephonyManager.getSimState() == TelephonyManager.SIM_STATE_ABSENT) {
             throw new SignalException("Sim card is not inserted");
         } else {
             String networkOperator = this.telephonyManager.getNetworkOperator();

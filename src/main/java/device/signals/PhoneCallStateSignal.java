@@ -67,7 +67,7 @@ public class PhoneCallStateSignal extends BaseCollector implements CallStateCall
         if (audioCallState != 3) {
             this.callState = audioCallState;
         }
-        return Integer.valueOf(audioCallState);
+        return audioCallState;
     }
 
     @Override
@@ -108,9 +108,8 @@ public class PhoneCallStateSignal extends BaseCollector implements CallStateCall
 
     @Override
     public void unregisterReceiver() {
-        CallStateReceiver callStateReceiver = this.receiver;
-        if (callStateReceiver != null) {
-            this.context.unregisterReceiver(callStateReceiver);
+        if (this.receiver != null) {
+            this.context.unregisterReceiver(this.receiver);
         }
         this.receiver = null;
     }
@@ -121,8 +120,7 @@ public class PhoneCallStateSignal extends BaseCollector implements CallStateCall
             return;
         }
 
-        CallStateReceiver callStateReceiver = this.receiver;
-        if (callStateReceiver != null) {
+        if (this.receiver != null) {
             unregisterReceiver();
         }
         this.receiver = new CallStateReceiver(this);
