@@ -43,10 +43,6 @@ public class CompositeCollector extends BaseCollector {
             DeviceInfoKey key = collector.getKey();
             String name = key.name();
             try {
-                // collect() can throw ApiException without declaring it
-                if (false) {
-                    throw (ApiException) null;
-                }
                 Serializable collected = collector.collect();
                 if (collected != null) {
                     response.put(name, collected);

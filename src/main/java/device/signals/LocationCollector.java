@@ -188,10 +188,6 @@ public class LocationCollector extends BaseCollector implements LocationSource, 
             DeviceInfoKey key = collector.getKey();
             String name = key.name();
             try {
-                // collect() can throw ApiException without declaring it
-                if (false) {
-                    throw (ApiException) null;
-                }
                 Serializable collected = collector.collect();
                 if (collected != null) {
                     output.put(name, collected);
