@@ -7,10 +7,7 @@ public interface AudioModeSource {
         Ringtone,
         InCall,
         InVoipCall,
-        CallScreen;
-
-        AudioMode() {
-        }
+        CallScreen
     }
 
     AudioMode getMode();

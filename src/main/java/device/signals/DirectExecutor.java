@@ -4,7 +4,6 @@ import java.util.concurrent.Executor;
 
 public final class DirectExecutor implements Executor {
     @Override
-    // java.util.concurrent.Executor
     public void execute(Runnable runnable) {
         runnable.run();
     }
