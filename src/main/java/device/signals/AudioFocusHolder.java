@@ -13,7 +13,7 @@ public abstract class AudioFocusHolder extends AudioModeSourceBase implements Au
     public boolean focusHeld;
     public final Scheduler callbacks;
     public int retryCount;
-    public Handler handler;
+    public Handler retryHandler;
     public final Runnable retry = this::requestFocusIfAllowed;
 
     public AudioFocusHolder(AudioManager audioManager, Scheduler callbacks) {
@@ -89,9 +89,9 @@ public abstract class AudioFocusHolder extends AudioModeSourceBase implements Au
     }
 
     public final synchronized void releaseFocusIfHeld() {
-        if (handler != null) {
+        if (retryHandler != null) {
             // A pending retry would take focus again with no listener left to give it up.
-            handler.removeCallbacks(retry);
+            retryHandler.removeCallbacks(retry);
         }
         if (focusHeld) {
             // The flag makes sure focus is abandoned at most once per grant.
@@ -121,12 +121,12 @@ public abstract class AudioFocusHolder extends AudioModeSourceBase implements Au
         // Allows five retries, 10 seconds apart. On the sixth failure listeners are told
         // AUDIOFOCUS_LOSS.
         if (++retryCount < 6) {
-            if (handler == null) {
+            if (retryHandler == null) {
                 // The handler is fetched on the first retry and reused after that.
-                handler = getHandler();
+                retryHandler = getHandler();
             }
 
-            handler.postDelayed(retry,
+            retryHandler.postDelayed(retry,
                 TimeUnit.SECONDS.toMillis(10L));
             return;
         }
