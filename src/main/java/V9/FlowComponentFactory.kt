@@ -36,7 +36,7 @@ import app.ecom.ui.OrderSummaryFragment
 import app.ecom.ui.PaymentFlowFragment
 import app.ecom.ui.StatusFragment
 import app.ecom.ui.WebViewFragment
-import app.ecom.ui.WebViewFragment2
+import app.ecom.ui.ChallengeWebViewFragment
 import app.log.AndroidLogWriter
 import app.log.ExternalStorageDir
 import app.log.LogFileManager
@@ -477,7 +477,7 @@ internal class FlowComponentFactory private constructor() {
             fragment.tracker = parent.trackerProvider.get()
         }
 
-        override fun inject(fragment: WebViewFragment2) {
+        override fun inject(fragment: ChallengeWebViewFragment) {
             injectBase(fragment)
             fragment.tracker = parent.trackerProvider.get()
             fragment.optionsRepository = parent.optionsRepositoryProvider.get()

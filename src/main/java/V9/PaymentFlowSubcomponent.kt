@@ -8,7 +8,7 @@ import app.ecom.ui.OrderSummaryFragment
 import app.ecom.ui.PaymentFlowFragment
 import app.ecom.ui.StatusFragment
 import app.ecom.ui.WebViewFragment
-import app.ecom.ui.WebViewFragment2
+import app.ecom.ui.ChallengeWebViewFragment
 import app.resources.ImageLoaderHelper
 import modern.payments.ecomAndroid.EcomActivity
 import paymentmode.PaymentModeFragment
@@ -29,7 +29,7 @@ internal interface PaymentFlowSubcomponent {
 
     fun inject(fragment: WebViewFragment)
 
-    fun inject(fragment: WebViewFragment2)
+    fun inject(fragment: ChallengeWebViewFragment)
 
     fun inject(fragment: BankSearchFragment)
 

@@ -15,9 +15,9 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import reducer.Reducer
 
 /**
- * The 3DS challenge page (WebViewFragment2): builds the page that posts the order's cReq (or the
- * 3DS 1 paReq with its termUrl) to the ACS, reads the challenge's answer (cres / PaRes) from the
- * page the payer ends on and hands it to the flow.
+ * The 3DS challenge page (ChallengeWebViewFragment): builds the page that posts the order's cReq
+ * (or the 3DS 1 paReq with its termUrl) to the ACS, reads the challenge's answer (cres / PaRes)
+ * from the page the payer ends on and hands it to the flow.
  */
 class WebViewViewModel(
     configRepository: ConfigRepository,
@@ -79,9 +79,9 @@ class WebViewViewModel(
     }
 
     /**
-     * [page] is the location of the page, a line break and its HTML (see WebViewFragment2's
-     * injected script). The answer counts only on the term page (on any page but the ACS's when
-     * the order names no term URL).
+     * [page] is the location of the page, a line break and its HTML (see
+     * ChallengeWebViewFragment's injected script). The answer counts only on the term page (on any
+     * page but the ACS's when the order names no term URL).
      */
     private fun readAnswer(page: String?) {
         val location = page?.substringBefore('\n') ?: return

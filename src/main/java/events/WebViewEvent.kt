@@ -1,7 +1,7 @@
 package events
 
 /**
- * Events of the 3DS challenge screen (WebViewFragment2) that its view model acts on.
+ * Events of the 3DS challenge screen (ChallengeWebViewFragment) that its view model acts on.
  */
 sealed interface WebViewEvent {
     /**

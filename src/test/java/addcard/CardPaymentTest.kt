@@ -15,7 +15,7 @@ import app.ecom.ui.CardEntryFragment
 import app.ecom.ui.OrderSummaryFragment
 import app.ecom.ui.PaymentFlowFragment
 import app.ecom.ui.WebViewFragment
-import app.ecom.ui.WebViewFragment2
+import app.ecom.ui.ChallengeWebViewFragment
 import modern.payments.ecomAndroid.EcomActivity
 import modern.payments.ecomAndroid.EcomSdk
 import modern.payments.ecomAndroid.api.EcomSdkFeature
@@ -161,12 +161,12 @@ class CardPaymentTest {
 
         // The challenge page: the payer confirms at the ACS, and the term page holds the answer.
         val challenge = waitFor("the 3DS challenge page") {
-            screen<WebViewFragment2>()?.takeIf { shadowOf(it.binding.webView).lastLoadDataWithBaseURL != null }
+            screen<ChallengeWebViewFragment>()?.takeIf { shadowOf(it.binding.webView).lastLoadDataWithBaseURL != null }
         }
         val (acsUrl, creq) = forms(shadowOf(challenge.binding.webView).lastLoadDataWithBaseURL.data).single()
         val (termUrl, cres) = forms(post(acsUrl, encode(creq))).first()
         val termPage = post(termUrl, encode(cres))
-        val bridge = shadowOf(challenge.binding.webView).getJavascriptInterface("AndroidListener") as WebViewFragment2.JsBridge
+        val bridge = shadowOf(challenge.binding.webView).getJavascriptInterface("AndroidListener") as ChallengeWebViewFragment.JsBridge
         bridge.processHTML(termUrl + "\n" + termPage)
 
         closeSuccessAndCheckCallback()

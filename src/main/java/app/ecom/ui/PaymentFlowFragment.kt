@@ -68,7 +68,7 @@ internal class PaymentFlowFragment : BaseBottomSheetDialog<PaymentEvent, Payment
     }
 
     private fun showChallenge() {
-        replaceFragment(WebViewFragment2.newInstance(), "EcomChallengeFragment")
+        replaceFragment(ChallengeWebViewFragment.newInstance(), "EcomChallengeFragment")
     }
 
     private fun showAddCard() {

@@ -26,15 +26,15 @@ import app.R.dimen as Dimens
 import app.util.StringUtils
 import app.webview.ssl.SslErrorWebViewClient
 
-class WebViewFragment2 : BaseFragment<WebViewState, WebViewViewModel, WebPageBinding>() {
+class ChallengeWebViewFragment : BaseFragment<WebViewState, WebViewViewModel, WebPageBinding>() {
     @Inject
     lateinit var tracker: Tracker
 
     @Inject
     lateinit var optionsRepository: EcomSdkOptionsRepository
     companion object {
-        fun newInstance(): WebViewFragment2 {
-            return WebViewFragment2()
+        fun newInstance(): ChallengeWebViewFragment {
+            return ChallengeWebViewFragment()
         }
     }
 
@@ -91,11 +91,11 @@ class WebViewFragment2 : BaseFragment<WebViewState, WebViewViewModel, WebPageBin
     }
 
     private class PaymentWebViewClient(
-        private val fragment: WebViewFragment2,
+        private val fragment: ChallengeWebViewFragment,
         context: Context, tracker: Tracker, optionsRepository: EcomSdkOptionsRepository
     ) : SslErrorWebViewClient(context, tracker = tracker, ecomSdkOptionsRepository = optionsRepository) {
 
-        private fun injectScript(fragment: WebViewFragment2) {
+        private fun injectScript(fragment: ChallengeWebViewFragment) {
             fragment.binding.webView.evaluateJavascript(injectionScript(), null)
         }
 
