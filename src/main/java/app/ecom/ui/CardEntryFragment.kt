@@ -41,20 +41,18 @@ internal class CardEntryFragment :
         fun newInstance(): CardEntryFragment = CardEntryFragment()
     }
 
-    private val viewModelo get() = viewModel
-
     override fun onViewLoaded() {
 
         // Each button logs its analytics event before forwarding the action, so the click is
         // recorded even if handling the action changes the screen.
         binding.secondaryButton.setOnClickListener {
-            viewModelo.logEvent(AnalyticsEvent.PayNowClicked)
-            viewModelo.onUserAction(CardFormEvent.OnNextBtnClickedEvent)
+            viewModel.logEvent(AnalyticsEvent.PayNowClicked)
+            viewModel.onUserAction(CardFormEvent.OnNextBtnClickedEvent)
         }
 
         binding.ecomCardDataViewBtnPrimary.setOnClickListener {
-            viewModelo.logEvent(AnalyticsEvent.CancelClicked)
-            viewModelo.onUserAction(CardFormEvent.OnCancelBtnClickedEvent)
+            viewModel.logEvent(AnalyticsEvent.CancelClicked)
+            viewModel.onUserAction(CardFormEvent.OnCancelBtnClickedEvent)
         }
     }
 
@@ -78,20 +76,20 @@ internal class CardEntryFragment :
     fun bindFlows() {
         binding.cardDataView.setCallbacks(
             onCardNumberChanged = {
-                viewModelo.onUserAction(CardFormEvent.OnCardNumberModifiedEvent(it))
-                viewModelo.logEvent(AnalyticsEvent.CardNumberEntered)
+                viewModel.onUserAction(CardFormEvent.OnCardNumberModifiedEvent(it))
+                viewModel.logEvent(AnalyticsEvent.CardNumberEntered)
             },
             onShortCardNumberClicked = {
-                viewModelo.onUserAction(CardFormEvent.OnShortCardNumberClickedEvent)
+                viewModel.onUserAction(CardFormEvent.OnShortCardNumberClickedEvent)
 
             },
             onExpiryDateChanged = { month, year ->
-                viewModelo.onUserAction(CardFormEvent.OnDateModifiedEvent(month, year))
-                viewModelo.logEvent(AnalyticsEvent.ExpiryEntered)
+                viewModel.onUserAction(CardFormEvent.OnDateModifiedEvent(month, year))
+                viewModel.logEvent(AnalyticsEvent.ExpiryEntered)
             },
             onCvvChanged = {
-                viewModelo.onUserAction(CardFormEvent.OnCvvModifiedEvent(it))
-                viewModelo.logEvent(AnalyticsEvent.CvvEntered)
+                viewModel.onUserAction(CardFormEvent.OnCvvModifiedEvent(it))
+                viewModel.logEvent(AnalyticsEvent.CvvEntered)
             }
         )
     }
@@ -108,7 +106,7 @@ internal class CardEntryFragment :
         // Every flow is collected only while the fragment is at least started
         val state = Lifecycle.State.STARTED
 
-        val orderPresentationFlow = viewModelo.orderForm
+        val orderPresentationFlow = viewModel.orderForm
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(state) {
                 orderPresentationFlow?.collect {
@@ -123,7 +121,7 @@ internal class CardEntryFragment :
             }
         }
 
-        val formCompleteFlow = viewModelo.formCompleteFlow
+        val formCompleteFlow = viewModel.formCompleteFlow
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(state) {
                 formCompleteFlow?.collect {
@@ -135,7 +133,7 @@ internal class CardEntryFragment :
             }
         }
 
-        val currentStepFlow = viewModelo.currentStepFlow
+        val currentStepFlow = viewModel.currentStepFlow
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(state) {
                 currentStepFlow?.collect {
@@ -144,7 +142,7 @@ internal class CardEntryFragment :
             }
         }
 
-        val canSubmitFlow = viewModelo.cachedViewState
+        val canSubmitFlow = viewModel.cachedViewState
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(state) {
                 canSubmitFlow?.collect {
@@ -168,7 +166,7 @@ internal class CardEntryFragment :
 
         // filterNotNull drops null emissions, so the card icon changes only when there is a card
         // number value.
-        val cardNumberFlow = viewModelo.cardNumberFlow.filterNotNull()
+        val cardNumberFlow = viewModel.cardNumberFlow.filterNotNull()
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(state) {
                 cardNumberFlow?.collect {
@@ -179,7 +177,7 @@ internal class CardEntryFragment :
             }
         }
 
-        val expiryDraftFlow = viewModelo.expiryDraftFlow.filterNotNull()
+        val expiryDraftFlow = viewModel.expiryDraftFlow.filterNotNull()
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(state) {
                 expiryDraftFlow?.collect {
@@ -193,7 +191,7 @@ internal class CardEntryFragment :
             }
         }
 
-        val keyboardStateFlow = viewModelo.state
+        val keyboardStateFlow = viewModel.state
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(state) {
                 keyboardStateFlow?.collect { keyboardState ->
@@ -258,7 +256,7 @@ internal class CardEntryFragment :
      */
     override fun onStart() {
         super.onStart()
-        viewModelo.logEvent(AnalyticsEvent.ScreenShown)
+        viewModel.logEvent(AnalyticsEvent.ScreenShown)
 
     }
 }
