@@ -63,7 +63,7 @@ internal class AddNewCardViewModel(
      * it is true, and every edit or step change sets it back to false, which hides the error
      * again.
      */
-    private val isLoading: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    private val isNextClicked: MutableStateFlow<Boolean> = MutableStateFlow(false)
     private val currentStep: MutableStateFlow<CardFormStep> = MutableStateFlow(CardFormStep.CARD_NUMBER)
 
     /** Set once the card is handed on to the payment, so a repeated Next does not pay again. */
@@ -73,54 +73,54 @@ internal class AddNewCardViewModel(
      * Card-number validation error — null unless the card-number step is active,
      * the number is shorter than 16 digits and a next click was made.
      */
-    private val formValidFlow: StateFlow<CardValidationError?> = combine(
+    private val cardNumberErrorFlow: StateFlow<CardValidationError?> = combine(
         currentStep,
         draftState.map { it.cardNumber },
-        isLoading,
-    ) { step, value, loading ->
+        isNextClicked,
+    ) { step, value, nextClicked ->
         when {
             // An error appears only when all three hold: the card-number step is active, the
             // number is under 16 characters, and Next was clicked. For example, 15 digits after
             // Next gives ShortNumber, and the next keystroke clears it.
-            step != CardFormStep.CARD_NUMBER || value.length >= LEN_EN_CREDIT_CARD_16_DIGITS || !loading -> null
+            step != CardFormStep.CARD_NUMBER || value.length >= LEN_EN_CREDIT_CARD_16_DIGITS || !nextClicked -> null
             else -> CardValidationError.ShortNumber
         }
     }.stateIn(viewModelScope, SharingStarted.Lazily, null)
 
     /** Expiry date validation error — null unless the expiry step is active and a next click was made. */
-    private val nextStepFlow: StateFlow<CardValidationError?> = combine(
+    private val expiryErrorFlow: StateFlow<CardValidationError?> = combine(
         currentStep,
         draftState.map { it.expiryMonth },
         draftState.map { it.expiryYear },
-        isLoading,
-    ) { step, month, year, loading ->
+        isNextClicked,
+    ) { step, month, year, nextClicked ->
         when {
             // The month is checked before the year, so a month error hides any year error until
             // the month passes.
-            step != CardFormStep.EXPIRED_DATE || !loading -> null
+            step != CardFormStep.EXPIRED_DATE || !nextClicked -> null
             else -> validateMonth(month) ?: validateYear(year)
         }
     }.stateIn(viewModelScope, SharingStarted.Lazily, null)
 
     /** Inline CVV validation error — null unless the CVV step is active and the CVV is shorter than 3 digits. */
-    private val cvvFlow: StateFlow<CardValidationError?> = combine(
+    private val cvvErrorFlow: StateFlow<CardValidationError?> = combine(
         currentStep,
         draftState.map { it.cvv },
-        isLoading,
-    ) { step, value, loading ->
+        isNextClicked,
+    ) { step, value, nextClicked ->
         when {
-            step != CardFormStep.CVV || value.length >= LEN_EN_CC_CVV_3_DIGITS || !loading -> null
+            step != CardFormStep.CVV || value.length >= LEN_EN_CC_CVV_3_DIGITS || !nextClicked -> null
             else -> CardValidationError.ShortCvv
         }
     }.stateIn(viewModelScope, SharingStarted.Lazily, null)
 
     /** `true` while any step reports a validation error. */
-    private val buttonEnabledFlow: Flow<Boolean> = combine(
-        formValidFlow,
-        nextStepFlow,
-        cvvFlow,
-    ) { form, next, cvv ->
-        form != null || next != null || cvv != null
+    private val hasErrorFlow: Flow<Boolean> = combine(
+        cardNumberErrorFlow,
+        expiryErrorFlow,
+        cvvErrorFlow,
+    ) { cardNumber, expiry, cvv ->
+        cardNumber != null || expiry != null || cvv != null
     }
 
     /** Successful session responses, used for [orderPresentationFlow]. */
@@ -145,14 +145,14 @@ internal class AddNewCardViewModel(
     // endregion
 
     // region [Public properties]
-    /** Card-number related value derived from the current draft. */
-    val cardNumberFlow: Flow<String> = draftState.map { it.cardNumberInfo.value }
+    /** Shown name of the card's payment system (CardNumberInfo.value), from the current draft. */
+    val paymentSystemFlow: Flow<String> = draftState.map { it.cardNumberInfo.value }
 
     /** `true` once the card-number input has the full 16 digits. */
-    val expiryDraftFlow: Flow<Boolean> = draftState.map { it.cardNumber.length >= LEN_EN_CREDIT_CARD_16_DIGITS }
+    val cardNumberCompleteFlow: Flow<Boolean> = draftState.map { it.cardNumber.length >= LEN_EN_CREDIT_CARD_16_DIGITS }
 
     /** Validation errors of all steps, merged into one stream. */
-    val cachedViewState: Flow<CardValidationError?> = merge(formValidFlow, nextStepFlow, cvvFlow)
+    val validationErrorFlow: Flow<CardValidationError?> = merge(cardNumberErrorFlow, expiryErrorFlow, cvvErrorFlow)
 
     /** Current step of the wizard. */
     val currentStepFlow: StateFlow<CardFormStep> = currentStep.asStateFlow()
@@ -198,15 +198,15 @@ internal class AddNewCardViewModel(
             CardFormEvent.OnCancelBtnClickedEvent -> cancelPayment()
 
             CardFormEvent.OnNextBtnClickedEvent -> {
-                // Must be set before reading buttonEnabledFlow so the validation flows can turn an
+                // Must be set before reading hasErrorFlow so the validation flows can turn an
                 // error on for this click.
-                isLoading.value = true
+                isNextClicked.value = true
                 viewModelScope.launch {
                     // Move on only when no step reports a validation error
-                    if (buttonEnabledFlow.first().not()) {
+                    if (hasErrorFlow.first().not()) {
                         // Cleared before moving on so the new step shows no error until Next is
                         // clicked there.
-                        isLoading.value = false
+                        isNextClicked.value = false
                         val nextStep = advanceStep()
                         if (nextStep != null) {
                             currentStep.value = nextStep
@@ -225,19 +225,19 @@ internal class AddNewCardViewModel(
 
             // Returns to the card-number step with errors hidden. The typed draft values are kept.
             CardFormEvent.OnShortCardNumberClickedEvent -> {
-                isLoading.value = false
+                isNextClicked.value = false
                 currentStep.value = CardFormStep.CARD_NUMBER
             }
 
             is CardFormEvent.OnCvvModifiedEvent -> {
-                isLoading.value = false
+                isNextClicked.value = false
                 // Each edit clears the Next flag, so an error shown for the old value disappears
                 // as soon as the user types.
                 draftState.value = draftState.value.copy(cvv = event.text)
             }
 
             is CardFormEvent.OnDateModifiedEvent -> {
-                isLoading.value = false
+                isNextClicked.value = false
                 draftState.value = draftState.value.copy(
                     expiryMonth = event.month,
                     expiryYear = event.year,
@@ -252,7 +252,7 @@ internal class AddNewCardViewModel(
             }
 
             is CardFormEvent.OnCardNumberModifiedEvent -> {
-                isLoading.value = false
+                isNextClicked.value = false
                 draftState.value = draftState.value.copy(cardNumber = event.text)
 
                 // Update the current step, if the fields are valid
@@ -350,7 +350,7 @@ internal class AddNewCardViewModel(
          */
         const val LEN_EN_CREDIT_CARD_16_DIGITS: Int = 16
         /**
-         * cvvFlow treats 3 or more digits as valid, while formCompleteFlow requires exactly 3.
+         * cvvErrorFlow treats 3 or more digits as valid, while formCompleteFlow requires exactly 3.
          */
         const val LEN_EN_CC_CVV_3_DIGITS: Int = 3
     }

@@ -142,10 +142,10 @@ internal class CardEntryFragment :
             }
         }
 
-        val canSubmitFlow = viewModel.cachedViewState
+        val validationErrorFlow = viewModel.validationErrorFlow
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(state) {
-                canSubmitFlow?.collect {
+                validationErrorFlow?.collect {
                     // A null emission means there is no error: it clears the card view's error and
                     // hides the message. Any other value is shown on the card view, and its
                     // message becomes visible below.
@@ -166,10 +166,10 @@ internal class CardEntryFragment :
 
         // filterNotNull drops null emissions, so the card icon changes only when there is a card
         // number value.
-        val cardNumberFlow = viewModel.cardNumberFlow.filterNotNull()
+        val paymentSystemFlow = viewModel.paymentSystemFlow.filterNotNull()
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(state) {
-                cardNumberFlow?.collect {
+                paymentSystemFlow?.collect {
                     it?.let {
                         binding.cardDataView.setCardIcon(it)
                     }
@@ -177,10 +177,10 @@ internal class CardEntryFragment :
             }
         }
 
-        val expiryDraftFlow = viewModel.expiryDraftFlow.filterNotNull()
+        val cardNumberCompleteFlow = viewModel.cardNumberCompleteFlow.filterNotNull()
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(state) {
-                expiryDraftFlow?.collect {
+                cardNumberCompleteFlow?.collect {
                     // true activates the card data view and false deactivates it; nulls were
                     // already filtered out.
                     when (it) {
