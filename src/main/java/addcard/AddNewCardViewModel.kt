@@ -129,7 +129,7 @@ internal class AddNewCardViewModel(
             .filterIsInstance<Result.Success<SessionIdResponseBody>>()
 
     /** Bundled order amount + merchant info (with resolved brand icon) for the header. */
-    private val orderPresentationFlow: StateFlow<OrderPresentationState> = orderInfoSource
+    val orderPresentationFlow: StateFlow<OrderPresentationState> = orderInfoSource
         .map { result ->
             OrderPresentationState(
                 orderAmount = result.data.orderInfo?.orderAmount,
@@ -156,9 +156,6 @@ internal class AddNewCardViewModel(
 
     /** Current step of the wizard. */
     val currentStepFlow: StateFlow<CardFormStep> = currentStep.asStateFlow()
-
-    /** Order amount + (icon-resolved) merchant info shown in the header. */
-    val orderForm: StateFlow<OrderPresentationState> = orderPresentationFlow
 
     /** Emits true once every form field is non-empty and the CVV has 3 digits. */
     val formCompleteFlow: Flow<Boolean> = draftState.map { state ->

@@ -106,7 +106,7 @@ internal class CardEntryFragment :
         // Every flow is collected only while the fragment is at least started
         val state = Lifecycle.State.STARTED
 
-        val orderPresentationFlow = viewModel.orderForm
+        val orderPresentationFlow = viewModel.orderPresentationFlow
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(state) {
                 orderPresentationFlow?.collect {
