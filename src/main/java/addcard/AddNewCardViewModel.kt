@@ -172,8 +172,7 @@ internal class AddNewCardViewModel(
         viewModelScope.launch {
             // The event must be an EcomAddNewCardAnalytic. Any other type fails this cast inside
             // the launched coroutine.
-            val analyticsEvent = event as EcomAddNewCardAnalytic
-            when (analyticsEvent) {
+            when (event as EcomAddNewCardAnalytic) {
                 EcomAddNewCardAnalytic.CardNumberEntered -> merchantAnalyticRepository.reportTouchCardNumber()
                 EcomAddNewCardAnalytic.CancelClicked -> merchantAnalyticRepository.reportTouchCancel()
                 EcomAddNewCardAnalytic.CvvEntered -> merchantAnalyticRepository.reportTouchCvc()

@@ -182,8 +182,7 @@ class SbpBankPickerViewModel(
         return if (payload == null) {
             null
         } else {
-            val bankSchema = schema
-            "$bankSchema://${payload.replace("https://", "")}"
+            "$schema://${payload.replace("https://", "")}"
         }
     }
 
