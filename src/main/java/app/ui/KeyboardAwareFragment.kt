@@ -4,7 +4,6 @@ import android.graphics.Rect
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import app.R.id as ViewIds
 
@@ -32,7 +31,7 @@ abstract class KeyboardAwareFragment<
         // Looks up the first fragment in the activity's manager, not this one; without it, its
         // view or a ConstraintLayout with that id, no listener is registered.
         val fragment =
-            activity?.supportFragmentManager?.fragments?.firstOrNull() as? Fragment
+            activity?.supportFragmentManager?.fragments?.firstOrNull()
         val rootView = fragment?.view?.findViewById<ConstraintLayout>(ViewIds.rootContainer)
 
         if (rootView != null) {
