@@ -390,11 +390,11 @@ class SbpBankPickerViewModel(
         return (
             this
                 .map { item ->
-                    val score1 = StringSimilarity[search, item.bankName]
+                    val nameScore = StringSimilarity[search, item.bankName]
                     // Only banks with more than one entry in nameAliases get a word score, the
                     // lowest over their words; otherwise it defaults to 1.0, which never passes the
                     // cut by itself.
-                    val score2 = item.nameAliases
+                    val aliasScore = item.nameAliases
                         .takeIf { it.size > 1 }
                         ?.minOfOrNull { word ->
                             StringSimilarity[search, word]
@@ -404,7 +404,7 @@ class SbpBankPickerViewModel(
                     // Lower scores count as closer. With a name score of 0.5 and word scores of
                     // 0.2 and 0.6, the pair gets 0.2 and is kept. Only scores under 0.3 survive,
                     // and they are ordered ascending.
-                    minOf(score1, score2) to item
+                    minOf(nameScore, aliasScore) to item
                 }
                 .filter { it.first < 0.3 }
                 .sortedWith(BankNameComparator())
