@@ -61,13 +61,13 @@ class PaymentMethodViewModel(
      * Only successful session responses pass. Error and other Result values never reach the method
      * list or screen state.
      */
-    private val bindingsFlow =
+    private val sessionFlow =
         appDataRepository.sessionResult
             .filterIsInstance<Result.Success<SessionIdResponseBody>>()
 
     // Emits null when the screen is skipped (no methods, or only a new card is available)
-    private val bindingsState =
-        bindingsFlow
+    private val paymentMethodItems =
+        sessionFlow
             .map {
                 val list = buildPaymentMethods(it.data)
                 // An empty list reports NoPaymentMethodsAvailable and yields null, so no screen
@@ -97,8 +97,8 @@ class PaymentMethodViewModel(
      * see the empty default state.
      */
     val paymentMethodsState: StateFlow<PaymentMethodScreenState> =
-        bindingsState.filterNotNull()
-            .combine(bindingsFlow.filterNotNull()) { items, data ->
+        paymentMethodItems.filterNotNull()
+            .combine(sessionFlow.filterNotNull()) { items, data ->
                 val order = data.data.orderInfo
                 val logo = MerchantIconUtils.merchantIconOrDefault(
                     uiPreferencesRepository,
