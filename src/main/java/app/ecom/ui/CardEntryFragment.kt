@@ -45,12 +45,12 @@ internal class CardEntryFragment :
 
         // Each button logs its analytics event before forwarding the action, so the click is
         // recorded even if handling the action changes the screen.
-        binding.secondaryButton.setOnClickListener {
+        binding.nextButton.setOnClickListener {
             viewModel.logEvent(AnalyticsEvent.PayNowClicked)
             viewModel.onUserAction(CardFormEvent.OnNextBtnClickedEvent)
         }
 
-        binding.ecomCardDataViewBtnPrimary.setOnClickListener {
+        binding.cancelButton.setOnClickListener {
             viewModel.logEvent(AnalyticsEvent.CancelClicked)
             viewModel.onUserAction(CardFormEvent.OnCancelBtnClickedEvent)
         }
@@ -125,10 +125,10 @@ internal class CardEntryFragment :
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(state) {
                 formCompleteFlow?.collect {
-                    // true selects the form-complete text for the secondary button, and false
+                    // true selects the form-complete text for the Next button, and false
                     // selects the incomplete text.
                     val buttonText = if (it) StringResources.formCompleteButtonText else StringResources.formIncompleteButtonText
-                    binding.secondaryButton.setText(buttonText)
+                    binding.nextButton.setText(buttonText)
                 }
             }
         }
@@ -245,8 +245,8 @@ internal class CardEntryFragment :
             uiPreferences.textStyle(TextStyle.FOOTNOTE),
             uiPreferences.colorPreferences?.accentError
         )
-        binding.secondaryButton.applyUiPreferences(uiPreferences, ButtonStyle.PRIMARY)
-        binding.ecomCardDataViewBtnPrimary.applyUiPreferences(uiPreferences, ButtonStyle.TRANSPARENT)
+        binding.nextButton.applyUiPreferences(uiPreferences, ButtonStyle.PRIMARY)
+        binding.cancelButton.applyUiPreferences(uiPreferences, ButtonStyle.TRANSPARENT)
         binding.cardDataView.applyStyle(uiPreferences)
     }
 

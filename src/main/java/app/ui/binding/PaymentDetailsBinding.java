@@ -35,10 +35,10 @@ public final class PaymentDetailsBinding implements ViewBinding {
   public final EcomCardDataView cardDataView;
 
   @NonNull
-  public final EcomButtonView ecomCardDataViewBtnPrimary;
+  public final EcomButtonView cancelButton;
 
   @NonNull
-  public final EcomButtonView secondaryButton;
+  public final EcomButtonView nextButton;
 
   @NonNull
   public final MerchantLogoCompositeView logoMerchantView;
@@ -67,8 +67,8 @@ public final class PaymentDetailsBinding implements ViewBinding {
     this.amount = amount;
     this.container = container;
     this.cardDataView = ecomCardDataView;
-    this.ecomCardDataViewBtnPrimary = ecomCardDataViewBtnPrimary;
-    this.secondaryButton = ecomCardDataViewBtnSecondary;
+    this.cancelButton = ecomCardDataViewBtnPrimary;
+    this.nextButton = ecomCardDataViewBtnSecondary;
     this.logoMerchantView = logoMerchantView;
     this.merchantTitle = merchantTitle;
     this.title = title;
