@@ -64,8 +64,8 @@ internal class PaymentModeFragment :
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 stateFlow.collect { state ->
-                    binding.title.text = state.merchantName
-                    binding.title2.text = state.orderAmount?.let { UiTextFactory.resolve(it, requireContext()) }
+                    binding.merchantTitle.text = state.merchantName
+                    binding.amount.text = state.orderAmount?.let { UiTextFactory.resolve(it, requireContext()) }
                     binding.merchantLogoView.bindLogo(state.merchantLogoUrl)
                     adapter.setItems(items = state.paymentMethods)
                 }
@@ -76,11 +76,11 @@ internal class PaymentModeFragment :
     override fun onViewReady() {
         super.onViewReady()
         with(binding) {
-            title.applyTextStyle(
+            merchantTitle.applyTextStyle(
                 uiPreferences.textStyle(UiPreferencesRepository.TextStyle.BODY),
                 uiPreferences.colorPreferences?.textSecondary
             )
-            title2.applyTextStyle(
+            amount.applyTextStyle(
                 uiPreferences.textStyle(UiPreferencesRepository.TextStyle.TITLE_2),
                 uiPreferences.colorPreferences?.textPrimary
             )

@@ -34,24 +34,24 @@ public final class MerchantListBinding implements ViewBinding {
   public final RecyclerView rvList;
 
   @NonNull
-  public final TextView title;
+  public final TextView merchantTitle;
 
   @NonNull
-  public final TextView title2;
+  public final TextView amount;
 
   /**
-   * Arguments are positional. title and title2 share a type, so swapping them compiles but shows
-   * text in the wrong place.
+   * Arguments are positional. merchantTitle and amount share a type, so swapping them compiles but
+   * shows text in the wrong place.
    */
   public MerchantListBinding(@NonNull ConstraintLayout rootView, @NonNull EcomButtonView btn,
       @NonNull MerchantLogoCompositeView merchantLogoView, @NonNull RecyclerView rvList,
-      @NonNull TextView title, @NonNull TextView title2) {
+      @NonNull TextView merchantTitle, @NonNull TextView amount) {
     this.rootView = rootView;
     this.btn = btn;
     this.merchantLogoView = merchantLogoView;
     this.rvList = rvList;
-    this.title = title;
-    this.title2 = title2;
+    this.merchantTitle = merchantTitle;
+    this.amount = amount;
   }
 
   @Override
@@ -86,9 +86,9 @@ public final class MerchantListBinding implements ViewBinding {
         break missingId;
       }
 
-      // Field names and IDs differ here. merchantLogoView reads R.id.logoMerchantView, and title
-      // and title2 read merchantListTitle and merchantListTitle2. Renaming a field does not change
-      // which view is found.
+      // Field names and IDs differ here. merchantLogoView reads R.id.logoMerchantView, and
+      // merchantTitle and amount read merchantListTitle and merchantListTitle2. Renaming a field
+      // does not change which view is found.
       id = R.id.logoMerchantView;
       MerchantLogoCompositeView merchantLogoView = ViewBindings.findChildViewById(rootView, id);
       if (merchantLogoView == null) {
@@ -102,21 +102,21 @@ public final class MerchantListBinding implements ViewBinding {
       }
 
       id = R.id.merchantListTitle;
-      TextView title = ViewBindings.findChildViewById(rootView, id);
-      if (title == null) {
+      TextView merchantTitle = ViewBindings.findChildViewById(rootView, id);
+      if (merchantTitle == null) {
         break missingId;
       }
 
       id = R.id.merchantListTitle2;
-      TextView title2 = ViewBindings.findChildViewById(rootView, id);
-      if (title2 == null) {
+      TextView amount = ViewBindings.findChildViewById(rootView, id);
+      if (amount == null) {
         break missingId;
       }
 
       // The root cast runs after every lookup, so a missing child is reported before a wrong root
       // type.
       return new MerchantListBinding((ConstraintLayout) rootView, btn, merchantLogoView, rvList,
-          title, title2);
+          merchantTitle, amount);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
