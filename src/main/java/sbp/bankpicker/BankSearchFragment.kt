@@ -79,8 +79,8 @@ class BankSearchFragment : KeyboardAwareFragment<SbpUiEvent, SbpBankPickerViewMo
                 banks?.collect { state ->
                     val onEmpty = state.banks.isEmpty()
                     with(binding) {
-                        ecomEfsbpRvBankList.isVisible = !onEmpty
-                        title3.isVisible = onEmpty
+                        bankList.isVisible = !onEmpty
+                        noBanksText.isVisible = onEmpty
                     }
                     // An empty result leaves the adapter's previous items in place, because only
                     // the list's visibility changes.
@@ -91,7 +91,7 @@ class BankSearchFragment : KeyboardAwareFragment<SbpUiEvent, SbpBankPickerViewMo
                         adapter.setItems(items = state.banks)
                         // Posted so it runs on a later message-queue turn, after setItems has
                         // handed the new list to the adapter.
-                        binding.ecomEfsbpRvBankList.post { binding.ecomEfsbpRvBankList.scrollToPosition(0) }
+                        binding.bankList.post { binding.bankList.scrollToPosition(0) }
                     }
                 }
             }
@@ -188,8 +188,8 @@ class BankSearchFragment : KeyboardAwareFragment<SbpUiEvent, SbpBankPickerViewMo
         val sheet = parentFragmentManager.fragments[0].parentFragment as? BottomSheetDialogFragment
         sheet?.expand()
 
-        binding.ecomEfsbpRvBankList.adapter = adapter
-        binding.ecomEfsbpRvBankList.addItemDecoration(
+        binding.bankList.adapter = adapter
+        binding.bankList.addItemDecoration(
             SpacingItemDecoration(
                 height = DimensionUtils.toPixelOffset(requireContext(), Dimens.itemSpacing),
                 skipDecoration = false
@@ -226,7 +226,7 @@ class BankSearchFragment : KeyboardAwareFragment<SbpUiEvent, SbpBankPickerViewMo
             uiPreferences.textStyle(UiPreferencesRepository.TextStyle.BODY),
             uiPreferences.colorPreferences?.textPrimary
         )
-        binding.title2.applyTextStyle(
+        binding.subtitle.applyTextStyle(
             uiPreferences.textStyle(UiPreferencesRepository.TextStyle.FOOTNOTE),
             uiPreferences.colorPreferences?.textSecondary
         )

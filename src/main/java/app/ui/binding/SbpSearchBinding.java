@@ -31,7 +31,7 @@ public final class SbpSearchBinding implements ViewBinding {
   public final ImageView icon;
 
   @NonNull
-  public final RecyclerView ecomEfsbpRvBankList;
+  public final RecyclerView bankList;
 
   @NonNull
   public final EcomSbpSearchCompositeView sbpSearchView;
@@ -40,27 +40,27 @@ public final class SbpSearchBinding implements ViewBinding {
   public final TextView title;
 
   @NonNull
-  public final TextView title2;
+  public final TextView subtitle;
 
   @NonNull
-  public final TextView title3;
+  public final TextView noBanksText;
 
   /**
-   * Arguments follow bind's lookup order. icon comes before contentLayout, and title, title2 and
-   * title3 share a type, so swapping them compiles but binds the wrong view.
+   * Arguments follow bind's lookup order. icon comes before contentLayout, and title, subtitle and
+   * noBanksText share a type, so swapping them compiles but binds the wrong view.
    */
   public SbpSearchBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView icon,
-      @NonNull ConstraintLayout contentLayout, @NonNull RecyclerView ecomEfsbpRvBankList,
+      @NonNull ConstraintLayout contentLayout, @NonNull RecyclerView bankList,
       @NonNull EcomSbpSearchCompositeView sbpSearchView, @NonNull TextView title,
-      @NonNull TextView title2, @NonNull TextView title3) {
+      @NonNull TextView subtitle, @NonNull TextView noBanksText) {
     this.rootView = rootView;
     this.icon = icon;
     this.contentLayout = contentLayout;
-    this.ecomEfsbpRvBankList = ecomEfsbpRvBankList;
+    this.bankList = bankList;
     this.sbpSearchView = sbpSearchView;
     this.title = title;
-    this.title2 = title2;
-    this.title3 = title3;
+    this.subtitle = subtitle;
+    this.noBanksText = noBanksText;
   }
 
   @Override
@@ -100,8 +100,8 @@ public final class SbpSearchBinding implements ViewBinding {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = R.id.list;
-      RecyclerView ecomEfsbpRvBankList = ViewBindings.findChildViewById(rootView, id);
-      if (ecomEfsbpRvBankList == null) {
+      RecyclerView bankList = ViewBindings.findChildViewById(rootView, id);
+      if (bankList == null) {
         break missingId;
       }
 
@@ -111,7 +111,8 @@ public final class SbpSearchBinding implements ViewBinding {
         break missingId;
       }
 
-      // title and title2 read sbpSearchTitle and sbpSearchTitle2, while title3 reads R.id.title3.
+      // title and subtitle read sbpSearchTitle and sbpSearchTitle2, while noBanksText reads
+      // R.id.title3.
       // IDs and field names do not line up one to one.
       id = R.id.sbpSearchTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
@@ -120,19 +121,19 @@ public final class SbpSearchBinding implements ViewBinding {
       }
 
       id = R.id.sbpSearchTitle2;
-      TextView title2 = ViewBindings.findChildViewById(rootView, id);
-      if (title2 == null) {
+      TextView subtitle = ViewBindings.findChildViewById(rootView, id);
+      if (subtitle == null) {
         break missingId;
       }
 
       id = R.id.title3;
-      TextView title3 = ViewBindings.findChildViewById(rootView, id);
-      if (title3 == null) {
+      TextView noBanksText = ViewBindings.findChildViewById(rootView, id);
+      if (noBanksText == null) {
         break missingId;
       }
 
       return new SbpSearchBinding((ConstraintLayout) rootView, icon, contentLayout,
-          ecomEfsbpRvBankList, sbpSearchView, title, title2, title3);
+          bankList, sbpSearchView, title, subtitle, noBanksText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
