@@ -26,13 +26,13 @@ public final class SearchFieldBinding implements ViewBinding {
   public final ImageView anchorImg;
 
   @NonNull
-  public final TextInputEditText ecomEclssSearchInput;
+  public final TextInputEditText searchInput;
 
   public SearchFieldBinding(@NonNull LinearLayout rootView, @NonNull ImageView anchorImg,
-      @NonNull TextInputEditText ecomEclssSearchInput) {
+      @NonNull TextInputEditText searchInput) {
     this.rootView = rootView;
     this.anchorImg = anchorImg;
-    this.ecomEclssSearchInput = ecomEclssSearchInput;
+    this.searchInput = searchInput;
   }
 
   @Override
@@ -65,13 +65,13 @@ public final class SearchFieldBinding implements ViewBinding {
       }
 
       id = R.id.filter;
-      TextInputEditText ecomEclssSearchInput = ViewBindings.findChildViewById(rootView, id);
-      if (ecomEclssSearchInput == null) {
+      TextInputEditText searchInput = ViewBindings.findChildViewById(rootView, id);
+      if (searchInput == null) {
         break missingId;
       }
 
       // The root cast happens last, so a missing child is reported before a wrong root type.
-      return new SearchFieldBinding((LinearLayout) rootView, anchorImg, ecomEclssSearchInput);
+      return new SearchFieldBinding((LinearLayout) rootView, anchorImg, searchInput);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -24,7 +24,7 @@ class EcomSbpSearchCompositeView @JvmOverloads constructor(
         true
     )
 
-    val searchEditText = binding.ecomEclssSearchInput
+    val searchEditText = binding.searchInput
 
     /**
      * Colours and text style are applied independently. Returns null when there is no CAPTION
@@ -35,13 +35,13 @@ class EcomSbpSearchCompositeView @JvmOverloads constructor(
     ): Unit? {
         preferences.colorPreferences?.let { colorSet ->
             binding.root.backgroundTintList = ColorStateList.valueOf(colorSet.inputBG)
-            binding.ecomEclssSearchInput.setHintTextColor(colorSet.textSecondary)
+            binding.searchInput.setHintTextColor(colorSet.textSecondary)
         }
         return preferences.textStyle(
             textStyle = UiPreferencesRepository.TextStyle.CAPTION
         )?.let { style ->
             ViewUtils.applyTextStyle(
-                textView = binding.ecomEclssSearchInput,
+                textView = binding.searchInput,
                 style = style,
                 textColor = preferences.colorPreferences?.textPrimary
             )
