@@ -39,7 +39,7 @@ internal class ErrorFragment :
     override fun onStart() {
         super.onStart()
         // Runs on every start, including a return from the background, so one instance can report
-        // Shown more than once.
+        // Failure more than once.
         viewModel.sendAnalyticEvent(EcomStatusAnalytic.Failure)
     }
 

@@ -37,7 +37,8 @@ internal class NoticeFragment : BaseFragment<ScreenEvent, PlaybackViewModel, Not
       )
       confirmButton.apply {
         applyUiPreferences(uiPreferences, UiPreferencesRepository.ButtonStyle.SECONDARY)
-        // The confirm button sends RetryClicked; the cancel button below sends ExitClicked.
+        // The confirm button sends TryAgainEvent; the cancel button below sends
+        // ToPaymentMethodsEvent.
         setOnClickListener {
           viewModel.handleEvent(ScreenEvent.TryAgainEvent)
         }
