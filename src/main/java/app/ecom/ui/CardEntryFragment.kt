@@ -73,7 +73,7 @@ internal class CardEntryFragment :
      * The three field-change callbacks each send the new value as an event and then log that the
      * field was entered; the short card number click only sends its event and logs nothing.
      */
-    fun bindFlows() {
+    fun bindInputCallbacks() {
         binding.cardDataView.setCallbacks(
             onCardNumberChanged = {
                 viewModel.onUserAction(CardFormEvent.OnCardNumberModifiedEvent(it))
@@ -230,7 +230,7 @@ internal class CardEntryFragment :
         // Order: super first, then the input callbacks, then the button listeners, then styling
         // from uiPreferences.
         super.onViewReady()
-        bindFlows()
+        bindInputCallbacks()
         onViewLoaded()
         binding.amount.applyTextStyle(
             uiPreferences.textStyle(TextStyle.TITLE_1),
