@@ -30,7 +30,7 @@ internal class EcomLoadingViewModel(
      */
     val stateFlow = screenState.state.map { it.state }.filterIsInstance<PaymentState.PaymentAction.JustASecond>()
         .stateIn(viewModelScope, SharingStarted.Eagerly, PaymentState.PaymentAction.JustASecond())
-    val appDataFlow = appDataRepository.localSessionId
+    val localSessionIdFlow = appDataRepository.localSessionId
 
     fun sendAnalyticEvent(event: ViewEvent) {
         viewModelScope.launch {

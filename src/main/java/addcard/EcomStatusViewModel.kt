@@ -39,7 +39,7 @@ internal class EcomStatusViewModel(
         screenState.state.map { it.state }.filterIsInstance<PaymentState.ErrorState.FlowError>()
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
 
-    val appDataFlow = appDataRepository.localSessionId
+    val localSessionIdFlow = appDataRepository.localSessionId
 
     private var errorViewShown = false
 

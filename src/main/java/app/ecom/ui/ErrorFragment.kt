@@ -72,10 +72,10 @@ internal class ErrorFragment :
             }
         }
 
-        val appDataFlow = viewModel.appDataFlow
+        val localSessionIdFlow = viewModel.localSessionIdFlow
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                appDataFlow?.collect { localSessionId ->
+                localSessionIdFlow?.collect { localSessionId ->
                     binding.ecomLeActvLocalSessionId.isGone = localSessionId.isNullOrEmpty()
                     localSessionId?.let { binding.ecomLeActvLocalSessionId.text = it }
                 }

@@ -48,11 +48,11 @@ internal class LoadingFragment :
             }
         }
 
-        val appDataFlow = viewModel.appDataFlow
+        val localSessionIdFlow = viewModel.localSessionIdFlow
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Null and empty ids both hide the view; only a non-null id replaces the text.
-                appDataFlow?.collect { localSessionId ->
+                localSessionIdFlow?.collect { localSessionId ->
                     binding.ecomSllActvLocalSessionId.isGone = localSessionId.isNullOrEmpty()
                     localSessionId?.let { binding.ecomSllActvLocalSessionId.text = it }
                 }
