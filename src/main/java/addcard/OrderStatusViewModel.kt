@@ -50,7 +50,7 @@ internal class OrderStatusViewModel(
     /**
      * The local session id, shown under the order summary.
      */
-    val orderDescriptionState = appDataRepository.localSessionId
+    val localSessionIdFlow = appDataRepository.localSessionId
 
     override fun sendEvent(event: LifecycleEvent) {
         super.sendEvent(event)

@@ -59,10 +59,10 @@ internal class OrderSummaryFragment : BaseFragment<PopupEvent, OrderStatusViewMo
       }
     }
 
-    val descriptionFlow = viewModel.orderDescriptionState.filterNotNull()
+    val localSessionIdFlow = viewModel.localSessionIdFlow.filterNotNull()
     lifecycleScope.launch {
       repeatOnLifecycle(Lifecycle.State.STARTED) {
-        descriptionFlow.collect {
+        localSessionIdFlow.collect {
           binding.text2SheetWindow.text = it
         }
       }
