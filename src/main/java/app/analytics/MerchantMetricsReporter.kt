@@ -98,28 +98,28 @@ class MerchantMetricsReporter(
     }
 
     /**
-     * The URL travels in description, the same slot other events use for status, result or
-     * info text, so that field can only be read alongside the action. A null requestId or url is
-     * passed on as given.
+     * The error description travels in description, the same slot other events use for status,
+     * result or info text, so that field can only be read alongside the action. A null errorCode
+     * or description is passed on as given.
      */
-    override suspend fun reportCreateSession(code: Int, requestId: String?, url: String?) {
+    override suspend fun reportCreateSession(httpCode: Int, errorCode: String?, description: String?) {
         manager.sendMetric(
             action = AuthViewAction.CREATE_SESSION,
-            httpCode = code,
-            errorCode = requestId,
-            description = url
+            httpCode = httpCode,
+            errorCode = errorCode,
+            description = description
         )
     }
 
     /**
-     * Same field layout as reportCreateSession: code, requestId (as errorCode), and the URL in description.
+     * Same field layout as reportCreateSession: httpCode, errorCode and description.
      */
-    override suspend fun reportDeactivateBinding(code: Int, requestId: String?, url: String?) {
+    override suspend fun reportDeactivateBinding(httpCode: Int, errorCode: String?, description: String?) {
         manager.sendMetric(
             action = PaymentMethodViewAction.DEACTIVATE_BINDING,
-            httpCode = code,
-            errorCode = requestId,
-            description = url
+            httpCode = httpCode,
+            errorCode = errorCode,
+            description = description
         )
     }
 
