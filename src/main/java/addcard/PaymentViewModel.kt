@@ -62,7 +62,7 @@ internal class PaymentViewModel(
     private val getIpAddressUseCase: IpAddressInitializer,
     private val ecomMetricUtil: EcomMetricUtil,
     private val deactivateBindingUseCase: DeactivateBindingFlowStep<DeactivateBindingRequestBody>,
-    private val lazyNetworkModule: EcomNetworkHolder,
+    private val ecomNetworkHolder: EcomNetworkHolder,
     private val merchantAnalyticRepository: MerchantAnalyticRepository,
     private val sslInteractor: SslInteractor,
     private val optionsRepository: EcomSdkOptionsRepository,
@@ -144,8 +144,8 @@ internal class PaymentViewModel(
         // for any other SslInteractor.
         configRepository.loadConfig()
         (sslInteractor as CustomSslInteractorImpl).prepare()
-        lazyNetworkModule.init()
-        ecomMetricUtil.attach(lazyNetworkModule.networkClientBuilder)
+        ecomNetworkHolder.init()
+        ecomMetricUtil.attach(ecomNetworkHolder.networkClientBuilder)
         getIpAddressUseCase()
         // This only launches the request; it still waits for a local session id.
         requestSessionId()

@@ -14,7 +14,7 @@ import modern.payments.ecomAndroid.domain.model.request.SessionIdRequestBody
  * Passes each call unchanged to the API held by EcomNetworkHolder and returns its result as is.
  */
 class PaymentApiDelegate(
-    private val lazyNetworkModule: EcomNetworkHolder
+    private val ecomNetworkHolder: EcomNetworkHolder
 ) : PaymentDataSource {
 
     /**
@@ -22,20 +22,20 @@ class PaymentApiDelegate(
      * not require the network module to exist yet.
      */
     override suspend fun fetchSessionId(params: SessionIdRequestBody): Response<*> =
-        lazyNetworkModule.ecomApi.sessionId(params)
+        ecomNetworkHolder.ecomApi.sessionId(params)
 
     override suspend fun createPaymentOrder(params: PaymentOrderRequestBody): Response<*> =
-        lazyNetworkModule.ecomApi.paymentOrder(params)
+        ecomNetworkHolder.ecomApi.paymentOrder(params)
 
     override suspend fun deactivateBinding(params: DeactivateBindingRequestBody): Response<*> =
-        lazyNetworkModule.ecomApi.deactivateBinding(params)
+        ecomNetworkHolder.ecomApi.deactivateBinding(params)
 
     override suspend fun finish3dsPayment(params: Finish3dsPaymentRequestBody): Response<*> =
-        lazyNetworkModule.ecomApi.finish3dsPayment(params)
+        ecomNetworkHolder.ecomApi.finish3dsPayment(params)
 
     override suspend fun finish3dsMethod(params: Finish3dsMethodRequestBody): Response<*> =
-        lazyNetworkModule.ecomApi.finish3dsMethod(params)
+        ecomNetworkHolder.ecomApi.finish3dsMethod(params)
 
     override suspend fun requestPaymentToken(params: PaymentTokenRequestBody): Response<*> =
-        lazyNetworkModule.ecomApi.paymentToken(params)
+        ecomNetworkHolder.ecomApi.paymentToken(params)
 }

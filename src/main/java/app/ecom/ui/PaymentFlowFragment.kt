@@ -41,7 +41,7 @@ internal class PaymentFlowFragment : BaseBottomSheetDialog<PaymentEvent, Payment
     @Inject
     lateinit var logger: LogWriter
 
-    private val paymentFlowComponent = EcomSdk.paymentFlowSubcomponent?.ecomSdkFlowComponent()
+    private val ecomSdkFlowComponent = EcomSdk.paymentFlowSubcomponent?.ecomSdkFlowComponent()
 
     override fun getViewModelClass(): Class<PaymentViewModel> {
         return PaymentViewModel::class.java
