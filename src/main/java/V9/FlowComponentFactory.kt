@@ -56,7 +56,7 @@ import app.ui.BaseFragment
 import card.CardDataManager
 import dagger.internal.DoubleCheck
 import dagger.internal.Preconditions
-import device.signals.PollingSignal
+import device.signals.SignalSourceComponent
 import di.ViewModelFactory
 import errors.ErrorHandler
 import fa.ExternalMetricsManager
@@ -91,10 +91,10 @@ import ui.error.ErrorReportViewModel
 internal class FlowComponentFactory private constructor() {
 
     class Builder internal constructor() {
-        private var dependencies: PollingSignal? = null
+        private var dependencies: SignalSourceComponent? = null
         private var context: Context? = null
 
-        fun dependencies(dependencies: PollingSignal): Builder {
+        fun dependencies(dependencies: SignalSourceComponent): Builder {
             this.dependencies = Preconditions.checkNotNull(dependencies)
             return this
         }
@@ -105,7 +105,7 @@ internal class FlowComponentFactory private constructor() {
         }
 
         internal fun build(): EcomSdkFlowComponent {
-            Preconditions.checkBuilderRequirement(dependencies, PollingSignal::class.java)
+            Preconditions.checkBuilderRequirement(dependencies, SignalSourceComponent::class.java)
             Preconditions.checkBuilderRequirement(context, Context::class.java)
             return EcomSdkFlowComponentImpl(context!!, dependencies!!)
         }
@@ -113,7 +113,7 @@ internal class FlowComponentFactory private constructor() {
 
     private class EcomSdkFlowComponentImpl(
         val context: Context,
-        @Suppress("unused") private val dependencies: PollingSignal,
+        @Suppress("unused") private val dependencies: SignalSourceComponent,
     ) : EcomSdkFlowComponent {
 
         private val serviceModule = ServiceModule()

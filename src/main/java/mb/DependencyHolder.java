@@ -6,7 +6,7 @@ import device.signals.AppComponents;
 import device.signals.BaseCollector;
 import device.signals.CallStateCallbacks;
 import device.signals.PermissionDeniedException;
-import device.signals.PollingSignal;
+import device.signals.SignalSourceComponent;
 import device.signals.ProviderComponent;
 import device.signals.ScreenCaptureMonitor;
 import device.signals.ServiceContext;
@@ -22,13 +22,13 @@ public final class DependencyHolder {
     public static final DependencyHolder registry = new DependencyHolder();
 
     public volatile ServiceContext serviceContext;
-    public volatile PollingSignal provider;
+    public volatile SignalSourceComponent provider;
 
     public static DependencyHolder registry() {
         return registry;
     }
 
-    public static PollingSignal provider() {
+    public static SignalSourceComponent provider() {
         return registry.provider;
     }
 

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import modules.CollectorModule;
 import modules.ProviderModule;
 
-public final class ProviderComponent implements PollingSignal {
+public final class ProviderComponent implements SignalSourceComponent {
     public final AppComponents components;
 
     public ProviderComponent(AppComponents components, CollectorModule collectorModule, ProviderModule providerModule) {
@@ -34,7 +34,7 @@ public final class ProviderComponent implements PollingSignal {
         public Builder() {
         }
 
-        public PollingSignal build() {
+        public SignalSourceComponent build() {
             // Each field is passed to Preconditions.checkBuilderRequirement with its class before construction.
             Preconditions.checkBuilderRequirement(this.components, AppComponents.class);
             Preconditions.checkBuilderRequirement(this.collectorModule, CollectorModule.class);

@@ -2,5 +2,5 @@ package device.signals;
 
 import events.SignalListener;
 
-public interface PollingSignal extends SignalListener {
+public interface SignalSourceComponent extends SignalListener {
 }
