@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import paymentmode.PaymentModeFragment
 import payserver.PaymentServerStandIn
 import stage.ErrorStage
+import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetSocketAddress
@@ -101,6 +102,15 @@ class PaymentFlowTest {
         sheet.childFragmentManager.fragments.firstOrNull { type.isInstance(it) && it.view != null }?.let(type::cast)
     }
 
+    /** A server for the SDK that holds every request until [reply] counts down, then answers it with [answer]. */
+    private fun busyServer(reply: CountDownLatch, answer: (HttpExchange) -> Unit): HttpServer =
+        HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { reply.await(); answer(it) }
+            executor = java.util.concurrent.Executors.newCachedThreadPool()
+            start()
+            System.setProperty(BaseUrlProvider.BASE_URL_PROPERTY, "http://127.0.0.1:${address.port}/")
+        }
+
     private fun dismiss() {
         sheet.requireDialog().cancel()
         repeat(5) { idle() }
@@ -152,9 +162,13 @@ class PaymentFlowTest {
 
     @Test
     fun withoutTheResultViewAnUnreachableServerEndsThePaymentAtOnceWithError() {
-        val port = ServerSocket(0).use { it.localPort }
-        System.setProperty(BaseUrlProvider.BASE_URL_PROPERTY, "http://127.0.0.1:$port/")
+        val reply = CountDownLatch(1)
+        val busy = busyServer(reply) { it.close() }
         start(disabled = listOf(EcomSdkFeature.RESULT_VIEW))
+        // The server goes away once the sheet is up; ended earlier, the flow can close before the sheet's screens attach.
+        screen(LoadingFragment::class.java)
+        busy.stop(0)
+        reply.countDown()
         await("the result") { results.singleOrNull() }
         repeat(5) { idle() }
         val error = results.single() as EcomSdkResult.Error
@@ -235,13 +249,8 @@ class PaymentFlowTest {
     @Test
     fun loadingScreenWaitsForTheServerAndAnUnavailableServerShowsTheStatusScreen() {
         val reply = CountDownLatch(1)
-        val busy = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-            createContext("/") { reply.await(); it.sendResponseHeaders(503, -1); it.close() }
-            executor = java.util.concurrent.Executors.newCachedThreadPool()
-            start()
-        }
+        val busy = busyServer(reply) { it.sendResponseHeaders(503, -1); it.close() }
         try {
-            System.setProperty(BaseUrlProvider.BASE_URL_PROPERTY, "http://127.0.0.1:${busy.address.port}/")
             start()
             screen(LoadingFragment::class.java)
             reply.countDown()
